@@ -1,0 +1,39 @@
+package com.lanvevo.beneficiary_management.BenMngmnt;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import java.util.Calendar;
+
+public class DateDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    EditText txtDate;
+    public DateDialog(View view) {
+        txtDate=(EditText)view;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The picker opens on today's date, taken from the device's default time zone and locale
+        // calendar.
+        final Calendar c = Calendar.getInstance();
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH);
+        int day = c.get(Calendar.DAY_OF_MONTH);
+        return  new DatePickerDialog(getActivity(),this,year,month,day);
+
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+
+        // DatePicker months are zero-based, hence +1. For example, (2024, 0, 5) gives "2024/1/5",
+        // with no zero padding.
+        String strDate = (year) + "/" +(month+1) + "/" + dayOfMonth;
+        txtDate.setText(strDate);
+    }
+}

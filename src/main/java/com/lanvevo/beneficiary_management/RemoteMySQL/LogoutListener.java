@@ -1,0 +1,5 @@
+package com.lanvevo.beneficiary_management.RemoteMySQL;
+
+public interface LogoutListener {
+    void onSessionLogout();
+}
