@@ -1,5 +1,7 @@
 // Host side, not app code: starts the stand-in backend (stubs/server) as its own process for the tests and
 // the start command, when nothing answers on 127.0.0.1:443 yet, and stops it when this JVM ends.
+package host;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -24,7 +26,7 @@ public final class StubBackend {
         }
     }
 
-    static boolean answers() {
+    public static boolean answers() {
         try (Socket s = new Socket()) {
             s.connect(new InetSocketAddress("127.0.0.1", 443), 500);
             return true;

@@ -1,6 +1,8 @@
 // Host side, not app code: starts the app the way Android would, under Robolectric, against the stand-in
 // backend. It resolves the manifest's MAIN/LAUNCHER activity, creates it through the application class and
 // prints what the screen shows. Run it with the README's start command.
+package host;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
