@@ -1,0 +1,6 @@
+package com.lanvevo.beneficiary_management;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+}
