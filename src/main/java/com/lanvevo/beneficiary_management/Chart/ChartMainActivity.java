@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.lanvevo.beneficiary_management.EvntMngmntActivity;
+import com.lanvevo.beneficiary_management.DashboardActivity;
 import com.lanvevo.beneficiary_management.Experiment.ExperimentActivity;
 import com.lanvevo.beneficiary_management.R;
 
@@ -25,7 +25,7 @@ public class ChartMainActivity extends AppCompatActivity {
     public void btnAnyChart(View view) {
         // The application context is enough to build an explicit Intent. startActivity is still
         // called on this activity, so no NEW_TASK flag is needed.
-        Intent intent = new Intent(getApplicationContext(), AnyChartActivity.class);
+        Intent intent = new Intent(getApplicationContext(), ChartTagCloudActivity.class);
         startActivity(intent);
     }
 
@@ -39,7 +39,7 @@ public class ChartMainActivity extends AppCompatActivity {
      * under the started screen.
      */
     public void btnHomepage(View view) {
-        Intent intent = new Intent(getApplicationContext(), EvntMngmntActivity.class);
+        Intent intent = new Intent(getApplicationContext(), DashboardActivity.class);
         startActivity(intent);
     }
 
@@ -49,7 +49,7 @@ public class ChartMainActivity extends AppCompatActivity {
     }
 
     public void btnBarChart2(View view) {
-        Intent intent = new Intent(getApplicationContext(), BarChart2Activity.class);
+        Intent intent = new Intent(getApplicationContext(), RadarChartTrnSumActivity.class);
         startActivity(intent);
     }
 
@@ -69,7 +69,7 @@ public class ChartMainActivity extends AppCompatActivity {
     }
 
     public void btnChartAll(View view) {
-        Intent intent = new Intent(getApplicationContext(), BarChartMultiDataActivity.class);
+        Intent intent = new Intent(getApplicationContext(), Chart_All_Activity.class);
         startActivity(intent);
     }
 }

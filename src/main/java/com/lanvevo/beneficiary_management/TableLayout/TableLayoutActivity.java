@@ -44,6 +44,7 @@ public class TableLayoutActivity extends BaseActivity {
                 String clickedName = ((String[]) clickedData)[1];
                 Toast.makeText(getApplicationContext(), "Cliked on " + clickedID + " " + clickedName, Toast.LENGTH_LONG).show();
                 Intent i = new Intent(getApplicationContext(), TrnPrtcpntMng.class);
+                startActivity(i);
             }
         });
         srcFromTble.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
