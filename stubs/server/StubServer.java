@@ -70,6 +70,7 @@ public class StubServer {
         runScript(Paths.get(stubsDir, "server", "schema.sql").toString());
         runScript(Paths.get(stubsDir, "server", "seed.sql").toString());
         UserRoutes.register(ROUTES);
+        RecordRoutes.register(ROUTES);
         OjtRoutes.register(ROUTES);
         TrainingRoutes.register(ROUTES);
 
