@@ -33,8 +33,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.lanvevo.beneficiary_management.EvntMngmntActivity;
-import com.lanvevo.beneficiary_management.MainActivity;
+import com.lanvevo.beneficiary_management.DashboardActivity;
 import com.lanvevo.beneficiary_management.MySQLiteFrmAsst.DatabaseAccess;
 import com.lanvevo.beneficiary_management.ProfileActivity;
 import com.lanvevo.beneficiary_management.R;
@@ -233,7 +232,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public void btnHomepage(View v) {
-        startActivity(new Intent(LoginActivity.this, EvntMngmntActivity.class));
+        startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
     }
 
     //Check Network Connectivity of ANdroid Device
@@ -852,7 +851,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
     private void loadDashboard() {
-        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        Intent intent = new Intent(getApplicationContext(), DashboardActivity.class);
         startActivity(intent);
         finish();
     }
