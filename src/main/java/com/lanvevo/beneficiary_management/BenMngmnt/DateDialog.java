@@ -31,9 +31,8 @@ public class DateDialog extends DialogFragment implements DatePickerDialog.OnDat
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
-        // DatePicker months are zero-based, hence +1. For example, (2024, 0, 5) gives "2024/1/5",
-        // with no zero padding.
-        String strDate = (year) + "/" +(month+1) + "/" + dayOfMonth;
+        // DatePicker months are zero-based, hence +1. For example, (2024, 0, 5) gives "2024-01-05".
+        String strDate = String.format("%04d-%02d-%02d", year, month + 1, dayOfMonth);
         txtDate.setText(strDate);
     }
 }

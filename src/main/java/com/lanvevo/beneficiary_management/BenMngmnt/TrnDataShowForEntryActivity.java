@@ -156,10 +156,13 @@ public class TrnDataShowForEntryActivity extends BaseActivity {
                         // The adapter is final so the search listener below can filter it.
                         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.listview_prtcpnt_simple, R.id.txtTrnPrtcpntInfo, trnBenList);
                         lvBen.setAdapter(arrayAdapter);
-                        // i is the position in the adapter's current list, which may be filtered.
+                        // i is turned from the position in the adapter's current, maybe filtered, list into
+                        // the tapped row's index in the full list: the search filter keeps the same String objects.
                         lvBen.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+                            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                                Object row = adapterView.getItemAtPosition(i);
+                                for (i = 0; trnBenList[i] != row; i++);
 
                                 str_PrticpntID[i] = str_PrticpntID[i];
                                 str_PrtcpntName[i] = str_PrtcpntName[i];

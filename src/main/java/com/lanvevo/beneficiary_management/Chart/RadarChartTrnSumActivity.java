@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts to the server and plots each element's "name" value, parsed as a float, as one radar
+ * Posts to the server and plots each element's "score" value, parsed as a float, as one radar
  * point.
  */
 public class RadarChartTrnSumActivity extends BaseActivity {
@@ -64,7 +64,7 @@ public class RadarChartTrnSumActivity extends BaseActivity {
                             {
                                 JSONObject obj = jsonArrayScore.getJSONObject(i);
 
-                                String  val = obj.getString("name").trim();
+                                String  val = obj.getString("score").trim();
 
                                 // Every point gets x index 0.
                                 entries.add(new Entry(Float.valueOf(val),0));

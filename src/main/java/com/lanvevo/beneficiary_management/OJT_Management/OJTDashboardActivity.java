@@ -926,6 +926,9 @@ public class OJTDashboardActivity extends BaseActivity {
         else if ((criteriaOjtType.equals("ALL_OJT_Type")) && (!criteriaIPName.equals("ALL_IP")) && (criteriaStoName.equals("ALL_STO_TC")) && (FacilityId.equals("ALL_Facility_ID"))){
             strWhere = "WHERE careSprvsn='Under Supervision' AND IPName='" + sqlEscape(criteriaIPName) + "' ";
         }
+        else if ((criteriaOjtType.equals("ALL_OJT_Type")) && (criteriaIPName.equals("ALL_IP")) && (!criteriaStoName.equals("ALL_STO_TC")) && (FacilityId.equals("ALL_Facility_ID"))){
+            strWhere = "WHERE careSprvsn='Under Supervision' AND visitBy='" + sqlEscape(criteriaStoName) + "' ";
+        }
         else if ((criteriaOjtType.equals("ALL_OJT_Type")) && (!criteriaIPName.equals("ALL_IP")) && (!criteriaStoName.equals("ALL_STO_TC")) && (FacilityId.equals("ALL_Facility_ID"))){
             strWhere = "WHERE careSprvsn='Under Supervision' AND IPName='" + sqlEscape(criteriaIPName) + "' AND visitBy='" + sqlEscape(criteriaStoName) + "' ";
         }

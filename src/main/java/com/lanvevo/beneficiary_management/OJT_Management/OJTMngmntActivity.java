@@ -571,12 +571,13 @@ public class OJTMngmntActivity extends BaseActivity
     }
 
     /**
-     * Each call creates a new non-cancelable dialog and overwrites pDialog, so only the most
-     * recent one can be dismissed through the field. Every path that shows it must dismiss it, on
+     * Each call dismisses the dialog already on screen before it shows a new non-cancelable one, so
+     * the field always holds the only loader. Every path that shows it must dismiss it, on
      * both success and error.
      */
     public void displayLoader()
     {
+        if (pDialog != null) pDialog.dismiss();
         pDialog = new ProgressDialog(OJTMngmntActivity.this);
         pDialog.setMessage("Loading Data.. Please wait...");
         pDialog.setIndeterminate(false);
@@ -782,6 +783,7 @@ public class OJTMngmntActivity extends BaseActivity
                         //Call DeleteOJT Method for deletion
                         if (checkNetworkConnection())
                         {
+                            idno = ETIdNo.getText().toString();
                             deleteOJTDataOnline();
                         }
                         else
@@ -814,7 +816,7 @@ public class OJTMngmntActivity extends BaseActivity
 
     public void btnRemarks(View view)
     {
-        loadMultipleDialogList();
+        loadMultipleDialogList1();
     }
 
     public void btnSendOfflineData (View view)
@@ -2391,8 +2393,7 @@ public class OJTMngmntActivity extends BaseActivity
                             {
                                 JSONObject c = responseObj.getJSONObject(i);
                                 // These assignments also overwrite the activity's form fields.
-                                // After the loop they hold the last row's values, which later
-                                // requests such as update and delete read.
+                                // After the loop they hold the last row's values.
                                 idno = c.getString("idno");
                                 FacilityType = c.getString("srvcCtgry");
                                 OJTType = c.getString("ojt_type");
@@ -2444,6 +2445,7 @@ public class OJTMngmntActivity extends BaseActivity
                             {
                                 @Override
                                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                                    ETIdNo.setText(arrayList_idno.get(position));
                                     ETVisitDate.setText(arrayList_visitDate.get(position));
                                     // getIndex falls back to position 0 when a value is not among
                                     // a spinner's current items.

@@ -857,6 +857,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void displayLoader() {
+        if (pDialog != null) pDialog.dismiss();
         pDialog = new ProgressDialog(LoginActivity.this);
         pDialog.setMessage("Logging In.. Please wait...");
         pDialog.setIndeterminate(false);
