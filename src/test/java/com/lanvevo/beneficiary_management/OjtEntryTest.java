@@ -1,0 +1,227 @@
+package com.lanvevo.beneficiary_management;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lanvevo.beneficiary_management.MySQLiteFrmAsst.DatabaseAccess;
+import com.lanvevo.beneficiary_management.OJT_Management.OJTMngmntActivity;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** OJT visit entry (job 11). Visits go to SCI-OTP-01 by Demo User on dates after 2029, outside what other tests assert on. */
+public class OjtEntryTest extends AppTest {
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String selected(Activity a, int id) {
+        return String.valueOf(((Spinner) a.findViewById(id)).getSelectedItem());
+    }
+
+    static List<String> items(Activity a, int id) {
+        AdapterView<?> v = a.findViewById(id);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; v.getAdapter() != null && i < v.getAdapter().getCount(); i++) items.add(String.valueOf(v.getItemAtPosition(i)));
+        return items;
+    }
+
+    /** Chooses item as a tap does: one selection event (Robolectric's setSelection(int) reports it twice). */
+    static void pick(Activity a, int id, String item) {
+        Spinner s = a.findViewById(id);
+        s.setSelection(items(a, id).indexOf(item), false);
+        assertEquals(item, s.getSelectedItem());
+    }
+
+    static void awaitEquals(Object expected, Callable<Object> actual) throws Exception {
+        try {
+            await(() -> expected.equals(actual.call()));
+        } catch (AssertionError e) {
+            assertEquals(expected, actual.call());
+        }
+    }
+
+    /** The first column of the first row of a query on the local store. */
+    static String local(Context app, String sql) {
+        Cursor c = DatabaseAccess.getInstance(app).getOJT_OfflineDataForChart(sql);
+        String s = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        return s;
+    }
+
+    /** The server_response rows that the stand-in backend answers on that page. */
+    static JSONArray server(String php, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://www.beneficiary-server.example/" + php).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        return new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONArray("server_response");
+    }
+
+    /** Demo User's visit on that date as the server holds it, or null. */
+    static org.json.JSONObject visit(String date) throws Exception {
+        JSONArray rows = server("getOJTDataList2.php", "{\"stoName\":\"Demo User\"}");
+        for (int i = 0; i < rows.length(); i++) if (rows.getJSONObject(i).getString("visitDate").equals(date)) return rows.getJSONObject(i);
+        return null;
+    }
+
+    /** Login's Sync button fills the local store from the server. */
+    static void sync(AppTest t) throws Exception {
+        t.launch().findViewById(R.id.btnSyncRegData).performClick();
+        await(() -> !"0".equals(local(t.app, "SELECT COUNT(*) FROM otplistt")) && !"0".equals(local(t.app, "SELECT COUNT(*) FROM employee_data"))
+                && !"0".equals(local(t.app, "SELECT COUNT(*) FROM ojt_mng_tbl")));
+    }
+
+    /** Fills the facility chain with SCI and the visitor with Demo User, after the chain's first fill (ACF) ended. */
+    private OJTMngmntActivity openForSci() throws Exception {
+        OJTMngmntActivity ojt = open(home(), R.id.btnOJTMngmnt, OJTMngmntActivity.class);
+        awaitEquals("ACF-OTP-01", () -> selected(ojt, R.id.idSpnrFacilityId));
+        assertEquals("[ACF, SCI]", items(ojt, R.id.idSpnrIPName).toString());
+        assertEquals("OTP OTP Under Supervision Camp-01", selected(ojt, R.id.idSpnrFacilityType) + " " + selected(ojt, R.id.idSpnrOJTType)
+                + " " + selected(ojt, R.id.idSpnrCareSprvsn) + " " + selected(ojt, R.id.idSpnrCampNo));
+        pick(ojt, R.id.idSpnrIPName, "SCI");
+        awaitEquals("SCI-OTP-01", () -> selected(ojt, R.id.idSpnrFacilityId));
+        assertEquals("Camp-03", selected(ojt, R.id.idSpnrCampNo));
+        pick(ojt, R.id.idSpnrVisitedBy, "Demo User");
+        return ojt;
+    }
+
+    private static void submit(OJTMngmntActivity ojt, String date) {
+        ShadowToast.reset();
+        ((TextView) ojt.findViewById(R.id.idVisitDte)).setText(date);
+        ((TextView) ojt.findViewById(R.id.idMale)).setText("2");
+        ((TextView) ojt.findViewById(R.id.idFemale)).setText("1");
+        ojt.findViewById(R.id.btnSubmit).performClick();
+    }
+
+    /** Ticks item i of the latest picker (none when i < 0), presses OK and returns the item's label. */
+    private static String choose(int i) throws Exception {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        String label = i < 0 ? null : String.valueOf(d.getListView().getItemAtPosition(i));
+        if (i >= 0) d.getListView().performItemClick(null, i, i);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        return label;
+    }
+
+    private static int row(ListView list, String date) {
+        for (int i = 0; i < list.getCount(); i++) if (String.valueOf(list.getItemAtPosition(i)).contains("Visit Date: " + date + "\n")) return i;
+        return -1;
+    }
+
+    @Test
+    public void onlineVisitIsSubmittedListedAndTheTappedOneDeleted() throws Exception {
+        OJTMngmntActivity ojt = openForSci();
+        Random r = new Random();
+        String d1 = String.format("%d-%02d-%02d", 2030 + r.nextInt(70), 1 + r.nextInt(12), 1 + r.nextInt(27));
+        String d2 = d1.substring(0, 8) + String.format("%02d", Integer.parseInt(d1.substring(8)) + 1);
+        submit(ojt, d1);
+        awaitToast("Submit: OJT visit saved");
+        submit(ojt, d2);
+        awaitToast("Submit: OJT visit saved");
+        submit(ojt, d1);
+        awaitToast("Exiting Data: This OJT visit is already held");
+        settle();
+
+        // Another visitor's list, then Demo User's again, which now holds both visits
+        ListView list = ojt.findViewById(R.id.lvIPName);
+        pick(ojt, R.id.idSpnrVisitedBy, "Karima Begum");
+        await(() -> row(list, "2018-03-22") >= 0);
+        pick(ojt, R.id.idSpnrVisitedBy, "Demo User");
+        await(() -> row(list, d1) >= 0 && row(list, d2) >= 0);
+        assertEquals("Total OJT Found: " + list.getCount(), text(ojt, R.id.tvResult));
+
+        // The pickers: remarks write the remarks field, receivers the receivers field, visitors the joint visitors
+        ojt.findViewById(R.id.btnRemarks).performClick();
+        String item = choose(0);
+        assertEquals(item, text(ojt, R.id.idRemarks));
+        assertEquals("", text(ojt, R.id.idETojt_receiver));
+        ojt.findViewById(R.id.btnAddOJTBenString).performClick();
+        choose(-1);
+        assertEquals(item, text(ojt, R.id.idETojt_receiver));
+        pick(ojt, R.id.idspnrVisitType, "Joint OJT");
+        settle();
+        assertEquals(View.VISIBLE, ojt.findViewById(R.id.idLinearLayoutVisitorsJV).getVisibility());
+        ojt.findViewById(R.id.btnVisitorJV).performClick();
+        assertEquals("yyyy", choose(1));
+        assertEquals("yyyy", text(ojt, R.id.idETVisitorJV));
+
+        // Tapping the first of the two (not the list's last row) and deleting removes that one only
+        int tapped = row(list, d1);
+        assertTrue(tapped < list.getCount() - 1);
+        list.performItemClick(null, tapped, tapped);
+        assertEquals(visit(d1).getString("idno"), text(ojt, R.id.idIdNo));
+        ojt.findViewById(R.id.btnDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("Deleted: OJT record deleted");
+        assertNull(visit(d1));
+        assertNotNull(visit(d2));
+    }
+
+    @Test
+    public void offlineVisitIsStoredWithAPickedDateRefusedAgainAndSentLater() throws Exception {
+        sync(this);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        offline();
+        OJTMngmntActivity ojt = openForSci();
+
+        // The date picker writes yyyy-MM-dd
+        Random r = new Random();
+        int year = 2030 + r.nextInt(70), month = r.nextInt(12), day = 1 + r.nextInt(28);
+        String date = String.format("%d-%02d-%02d", year, month + 1, day);
+        ojt.findViewById(R.id.idMale).requestFocus();
+        ojt.findViewById(R.id.idVisitDte).requestFocus();
+        settle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(date, text(ojt, R.id.idVisitDte));
+
+        ((TextView) ojt.findViewById(R.id.idMale)).setText("1");
+        ((TextView) ojt.findViewById(R.id.idFemale)).setText("2");
+        ojt.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Successully inserted", ShadowToast.getTextOfLatestToast());
+        String mine = "FROM ojt_mng_tbl WHERE visitDate='" + date + "' AND FacilityId='SCI-OTP-01' AND visitBy='Demo User'";
+        assertEquals("1", local(app, "SELECT sync_status " + mine));
+        assertEquals("1", local(app, "SELECT COUNT(*) FROM ojt_mng_tbl WHERE sync_status=1 AND strftime('%Y-%m',visitDate)='" + date.substring(0, 7) + "'"));
+        ojt.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Allready Entered this data SCI-OTP-01", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", local(app, "SELECT COUNT(*) " + mine));
+
+        // Back online, the stored visit is sent and marked as synced
+        shadowOf(cm).setActiveNetworkInfo(network);
+        ShadowToast.reset();
+        ojt.findViewById(R.id.btnSendOfflineData).performClick();
+        awaitToast("Submit: OJT visit saved");
+        assertEquals("0", local(app, "SELECT sync_status " + mine));
+        assertNotNull(visit(date));
+    }
+}
