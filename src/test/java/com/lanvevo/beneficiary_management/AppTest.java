@@ -4,9 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.lanvevo.beneficiary_management.MySQLiteFrmAsst.DatabaseAccess;
+import com.lanvevo.beneficiary_management.RemoteMySQL.LoginActivity;
 import com.lanvevo.beneficiary_management.RemoteMySQL.SessionHandler;
 
 import org.junit.Before;
@@ -16,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import host.StubBackend;
@@ -94,6 +102,54 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The items of a list or spinner, as text. */
+    protected static List<String> items(Activity screen, int id) {
+        AdapterView<?> v = screen.findViewById(id);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; v.getAdapter() != null && i < v.getAdapter().getCount(); i++) items.add(String.valueOf(v.getItemAtPosition(i)));
+        return items;
+    }
+
+    /** Chooses item as a tap does: one selection event (Robolectric's setSelection(int) reports it twice). */
+    protected static void pick(Activity screen, int id, String item) {
+        Spinner s = screen.findViewById(id);
+        s.setSelection(items(screen, id).indexOf(item), false);
+        assertEquals(item, s.getSelectedItem());
+    }
+
+    protected static void awaitEquals(Object expected, Callable<Object> actual) throws Exception {
+        try {
+            await(() -> expected.equals(actual.call()));
+        } catch (AssertionError e) {
+            assertEquals(expected, actual.call());
+        }
+    }
+
+    /** The local store's rows for sql, columns joined by '|', each row ended by ';'. */
+    protected String local(String sql) {
+        Cursor c = DatabaseAccess.getInstance(app).countOfflineData(sql);
+        StringBuilder rows = new StringBuilder();
+        while (c.moveToNext()) {
+            for (int i = 0; i < c.getColumnCount(); i++) rows.append(i == 0 ? "" : "|").append(c.getString(i));
+            rows.append(';');
+        }
+        c.close();
+        return rows.toString();
+    }
+
+    /** Taps Sync on the login screen and waits until the four local tables hold rows. */
+    protected LoginActivity sync() throws Exception {
+        LoginActivity login = (LoginActivity) launch();
+        login.findViewById(R.id.btnSyncRegData).performClick();
+        await(() -> !local("SELECT 1 WHERE (SELECT count(*) FROM employee_data) * (SELECT count(*) FROM ojt_mng_tbl)"
+                + " * (SELECT count(*) FROM otplistt) * (SELECT count(*) FROM prtcpntt) > 0").isEmpty());
+        return login;
     }
 
     protected void offline() {

@@ -12,9 +12,7 @@ import com.lanvevo.beneficiary_management.MySQLiteFrmAsst.SQLiteAssetsMainActivi
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,12 +42,6 @@ public class LocalStoreTest extends AppTest {
         ((EditText) bench.findViewById(R.id.idETPassword)).setText(password);
     }
 
-    private static List<String> items(Spinner spinner) {
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < spinner.getCount(); i++) items.add(String.valueOf(spinner.getItemAtPosition(i)));
-        return items;
-    }
-
     @Test
     public void syncButtonsFillTheLocalTablesAndTheSpinners() throws Exception {
         bench = open(home(), R.id.btnLocalDatabase, SQLiteAssetsMainActivity.class);
@@ -77,12 +69,12 @@ public class LocalStoreTest extends AppTest {
         final Spinner institutes = bench.findViewById(R.id.idspnrShowData);
         final Spinner people = bench.findViewById(R.id.idspnrShowData2);
         await(() -> people.getAdapter() != null);
-        assertEquals(Arrays.asList("ACF", "SCI"), items(institutes));
-        assertEquals(Arrays.asList("Ayesha Khatun", "Nurul Islam", "Rokeya Sultana", "Ayesha Khatun", "Kamal Ahmed", "Nurul Islam", "Rokeya Sultana"), items(people));
+        assertEquals(Arrays.asList("ACF", "SCI"), items(bench, R.id.idspnrShowData));
+        assertEquals(Arrays.asList("Ayesha Khatun", "Nurul Islam", "Rokeya Sultana", "Ayesha Khatun", "Kamal Ahmed", "Nurul Islam", "Rokeya Sultana"), items(bench, R.id.idspnrShowData2));
         assertEquals(people.getAdapter(), list.getAdapter());
         institutes.setSelection(1, false);
         await(() -> "Salma Akter".equals(people.getItemAtPosition(0)));
-        assertEquals(Arrays.asList("Salma Akter", "Jamal Hossain", "Salma Akter"), items(people).subList(0, 3));
+        assertEquals(Arrays.asList("Salma Akter", "Jamal Hossain", "Salma Akter"), items(bench, R.id.idspnrShowData2).subList(0, 3));
     }
 
     @Test

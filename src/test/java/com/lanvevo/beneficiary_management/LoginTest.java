@@ -3,14 +3,11 @@ package com.lanvevo.beneficiary_management;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.lanvevo.beneficiary_management.MySQLiteFrmAsst.DatabaseAccess;
 import com.lanvevo.beneficiary_management.RemoteMySQL.LoginActivity;
 import com.lanvevo.beneficiary_management.RemoteMySQL.SessionHandler;
 import com.lanvevo.beneficiary_management.Rules.RulesActivity;
@@ -37,31 +34,6 @@ public class LoginTest extends AppTest {
         ((EditText) login.findViewById(R.id.etLoginPassword)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
         return login;
-    }
-
-    /** The local store's rows for sql, columns joined by '|', each row ended by ';'. */
-    private String local(String sql) {
-        Cursor c = DatabaseAccess.getInstance(app).countOfflineData(sql);
-        StringBuilder rows = new StringBuilder();
-        while (c.moveToNext()) {
-            for (int i = 0; i < c.getColumnCount(); i++) rows.append(i == 0 ? "" : "|").append(c.getString(i));
-            rows.append(';');
-        }
-        c.close();
-        return rows.toString();
-    }
-
-    /** Taps Sync on the login screen and waits until the four local tables hold rows. */
-    private LoginActivity sync() throws Exception {
-        LoginActivity login = (LoginActivity) launch();
-        login.findViewById(R.id.btnSyncRegData).performClick();
-        await(() -> !local("SELECT 1 WHERE (SELECT count(*) FROM employee_data) * (SELECT count(*) FROM ojt_mng_tbl)"
-                + " * (SELECT count(*) FROM otplistt) * (SELECT count(*) FROM prtcpntt) > 0").isEmpty());
-        return login;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -14,10 +14,6 @@ import com.lanvevo.beneficiary_management.OJT_Management.OJTMonitoringActivity;
 
 import org.junit.Test;
 
-import static com.lanvevo.beneficiary_management.OjtEntryTest.awaitEquals;
-import static com.lanvevo.beneficiary_management.OjtEntryTest.items;
-import static com.lanvevo.beneficiary_management.OjtEntryTest.pick;
-import static com.lanvevo.beneficiary_management.OjtEntryTest.text;
 import static org.junit.Assert.assertEquals;
 
 /** OJT dashboard (job 12), record list (job 13) and monitoring (job 14) over the seed's visits before 2021. */
@@ -56,7 +52,7 @@ public class OjtDashboardTest extends AppTest {
 
     @Test
     public void offlineChartsComeFromTheLocalStoreAndOneStoShowsOnlyItsVisits() throws Exception {
-        OjtEntryTest.sync(this);
+        sync();
         DashboardActivity home = home();
         offline();
         OJTDashboardActivity dash = open(home, R.id.btnOJTDashboard, OJTDashboardActivity.class);

@@ -4,17 +4,14 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.lanvevo.beneficiary_management.MySQLiteFrmAsst.DatabaseAccess;
 import com.lanvevo.beneficiary_management.OJT_Management.OJTMngmntActivity;
 
 import org.json.JSONArray;
@@ -24,10 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,42 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** OJT visit entry (job 11). Visits go to SCI-OTP-01 by Demo User on dates after 2029, outside what other tests assert on. */
 public class OjtEntryTest extends AppTest {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static String selected(Activity a, int id) {
         return String.valueOf(((Spinner) a.findViewById(id)).getSelectedItem());
-    }
-
-    static List<String> items(Activity a, int id) {
-        AdapterView<?> v = a.findViewById(id);
-        List<String> items = new ArrayList<>();
-        for (int i = 0; v.getAdapter() != null && i < v.getAdapter().getCount(); i++) items.add(String.valueOf(v.getItemAtPosition(i)));
-        return items;
-    }
-
-    /** Chooses item as a tap does: one selection event (Robolectric's setSelection(int) reports it twice). */
-    static void pick(Activity a, int id, String item) {
-        Spinner s = a.findViewById(id);
-        s.setSelection(items(a, id).indexOf(item), false);
-        assertEquals(item, s.getSelectedItem());
-    }
-
-    static void awaitEquals(Object expected, Callable<Object> actual) throws Exception {
-        try {
-            await(() -> expected.equals(actual.call()));
-        } catch (AssertionError e) {
-            assertEquals(expected, actual.call());
-        }
-    }
-
-    /** The first column of the first row of a query on the local store. */
-    static String local(Context app, String sql) {
-        Cursor c = DatabaseAccess.getInstance(app).getOJT_OfflineDataForChart(sql);
-        String s = c.moveToFirst() ? c.getString(0) : null;
-        c.close();
-        return s;
     }
 
     /** The server_response rows that the stand-in backend answers on that page. */
@@ -89,13 +49,6 @@ public class OjtEntryTest extends AppTest {
         JSONArray rows = server("getOJTDataList2.php", "{\"stoName\":\"Demo User\"}");
         for (int i = 0; i < rows.length(); i++) if (rows.getJSONObject(i).getString("visitDate").equals(date)) return rows.getJSONObject(i);
         return null;
-    }
-
-    /** Login's Sync button fills the local store from the server. */
-    static void sync(AppTest t) throws Exception {
-        t.launch().findViewById(R.id.btnSyncRegData).performClick();
-        await(() -> !"0".equals(local(t.app, "SELECT COUNT(*) FROM otplistt")) && !"0".equals(local(t.app, "SELECT COUNT(*) FROM employee_data"))
-                && !"0".equals(local(t.app, "SELECT COUNT(*) FROM ojt_mng_tbl")));
     }
 
     /** Fills the facility chain with SCI and the visitor with Demo User, after the chain's first fill (ACF) ended. */
@@ -186,7 +139,7 @@ public class OjtEntryTest extends AppTest {
 
     @Test
     public void offlineVisitIsStoredWithAPickedDateRefusedAgainAndSentLater() throws Exception {
-        sync(this);
+        sync();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         offline();
@@ -210,18 +163,18 @@ public class OjtEntryTest extends AppTest {
         ojt.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Successully inserted", ShadowToast.getTextOfLatestToast());
         String mine = "FROM ojt_mng_tbl WHERE visitDate='" + date + "' AND FacilityId='SCI-OTP-01' AND visitBy='Demo User'";
-        assertEquals("1", local(app, "SELECT sync_status " + mine));
-        assertEquals("1", local(app, "SELECT COUNT(*) FROM ojt_mng_tbl WHERE sync_status=1 AND strftime('%Y-%m',visitDate)='" + date.substring(0, 7) + "'"));
+        assertEquals("1;", local("SELECT sync_status " + mine));
+        assertEquals("1;", local("SELECT COUNT(*) FROM ojt_mng_tbl WHERE sync_status=1 AND strftime('%Y-%m',visitDate)='" + date.substring(0, 7) + "'"));
         ojt.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Allready Entered this data SCI-OTP-01", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", local(app, "SELECT COUNT(*) " + mine));
+        assertEquals("1;", local("SELECT COUNT(*) " + mine));
 
         // Back online, the stored visit is sent and marked as synced
         shadowOf(cm).setActiveNetworkInfo(network);
         ShadowToast.reset();
         ojt.findViewById(R.id.btnSendOfflineData).performClick();
         awaitToast("Submit: OJT visit saved");
-        assertEquals("0", local(app, "SELECT sync_status " + mine));
+        assertEquals("0;", local("SELECT sync_status " + mine));
         assertNotNull(visit(date));
     }
 }

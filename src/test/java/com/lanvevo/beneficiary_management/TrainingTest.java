@@ -1,6 +1,5 @@
 package com.lanvevo.beneficiary_management;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Adapter;
 import android.widget.AutoCompleteTextView;
@@ -34,18 +33,10 @@ public class TrainingTest extends AppTest {
 
     private static final List<String> TITLES = Arrays.asList("CMAM Basic Training", "CMAM Refresher", "IYCF Counselling");
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static List<String> items(Adapter adapter) {
         List<String> items = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) items.add(String.valueOf(adapter.getItem(i)));
         return items;
-    }
-
-    private static List<String> items(Activity screen, int spinnerId) {
-        return items(((Spinner) screen.findViewById(spinnerId)).getAdapter());
     }
 
     /** Types the query into the search box, waits until one row is left and taps it. */
