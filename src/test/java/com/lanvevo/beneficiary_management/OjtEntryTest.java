@@ -44,11 +44,18 @@ public class OjtEntryTest extends AppTest {
         return new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONArray("server_response");
     }
 
-    /** Demo User's visit on that date as the server holds it, or null. */
-    static org.json.JSONObject visit(String date) throws Exception {
-        JSONArray rows = server("getOJTDataList2.php", "{\"stoName\":\"Demo User\"}");
-        for (int i = 0; i < rows.length(); i++) if (rows.getJSONObject(i).getString("visitDate").equals(date)) return rows.getJSONObject(i);
+    /** Demo User's visit on that date as the server lists it on that page, or null. */
+    static org.json.JSONObject visit(String php, String date) throws Exception {
+        JSONArray rows = server(php, "{\"stoName\":\"Demo User\"}");
+        for (int i = 0; i < rows.length(); i++) {
+            org.json.JSONObject row = rows.getJSONObject(i);
+            if (row.getString("visitDate").equals(date) && row.getString("visitBy").equals("Demo User")) return row;
+        }
         return null;
+    }
+
+    static org.json.JSONObject visit(String date) throws Exception {
+        return visit("getOJTDataList2.php", date);
     }
 
     /** Fills the facility chain with SCI and the visitor with Demo User, after the chain's first fill (ACF) ended. */
@@ -125,6 +132,12 @@ public class OjtEntryTest extends AppTest {
         assertEquals("yyyy", choose(1));
         assertEquals("yyyy", text(ojt, R.id.idETVisitorJV));
 
+        // Update sends the receiver that the form shows
+        list.performItemClick(null, row(list, d2), row(list, d2));
+        ojt.findViewById(R.id.btnUpdate).performClick();
+        awaitToast("Update: OJT record updated");
+        assertEquals(item, visit("getOJTData.php", d2).getString("ojt_receiver"));
+
         // Tapping the first of the two (not the list's last row) and deleting removes that one only
         int tapped = row(list, d1);
         assertTrue(tapped < list.getCount() - 1);
@@ -135,6 +148,26 @@ public class OjtEntryTest extends AppTest {
         awaitToast("Deleted: OJT record deleted");
         assertNull(visit(d1));
         assertNotNull(visit(d2));
+    }
+
+    @Test
+    public void receiversTickedAtAnotherFacilityAreNotCarriedOver() throws Exception {
+        OJTMngmntActivity ojt = open(home(), R.id.btnOJTMngmnt, OJTMngmntActivity.class);
+        awaitEquals("ACF-OTP-01", () -> selected(ojt, R.id.idSpnrFacilityId));
+        pick(ojt, R.id.idSpnrCampNo, "Camp-02");
+        awaitEquals("ACF-OTP-02", () -> selected(ojt, R.id.idSpnrFacilityId));
+        settle();
+        for (int i = 0; i < 2; i++) {
+            ojt.findViewById(R.id.btnAddOJTBenString).performClick();
+            choose(i);
+        }
+        assertEquals("Nurul Islam (1002), Kamal Ahmed (1006)", text(ojt, R.id.idETojt_receiver));
+        pick(ojt, R.id.idSpnrIPName, "SCI");
+        awaitEquals("SCI-OTP-01", () -> selected(ojt, R.id.idSpnrFacilityId));
+        settle();
+        ojt.findViewById(R.id.btnAddOJTBenString).performClick();
+        choose(0);
+        assertEquals("Salma Akter (1004)", text(ojt, R.id.idETojt_receiver));
     }
 
     @Test

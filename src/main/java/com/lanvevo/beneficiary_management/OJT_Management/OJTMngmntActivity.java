@@ -699,6 +699,7 @@ public class OJTMngmntActivity extends BaseActivity
         CareSprvsn = spnrCareSprvsn.getSelectedItem().toString();
         campNo = spnrCampNo.getSelectedItem().toString();
         FacilityId = spnrFacilityId.getSelectedItem().toString();
+        ojt_receiver = ETojt_receiver.getText().toString().trim();
         male_no = ETMale.getText().toString();
         female_no = ETFemale.getText().toString();
         remarks = ETRemarks.getText().toString();
@@ -2534,7 +2535,7 @@ public class OJTMngmntActivity extends BaseActivity
 
                             // listItems and checkedItems are rebuilt together with the same
                             // length, so every dialog index is valid in both. Previous ticks are
-                            // reset to false with the new array.
+                            // reset, in checkedItems and in mUserItems.
                             listItems = new String[arrayListMulti.size()];
 
                             for (int i = 0; i < arrayListMulti.size(); i++) {
@@ -2542,6 +2543,7 @@ public class OJTMngmntActivity extends BaseActivity
                             }
 
                             checkedItems = new boolean[listItems.length];
+                            mUserItems.clear();
 
                         }
                         catch (JSONException e)
