@@ -96,8 +96,8 @@ public class UserTest extends AppTest {
         mine.findViewById(R.id.btnDelete).performClick();
         awaitToast("User deleted");
         mine.findViewById(R.id.btnClear).performClick();
-        assertEquals("|||||||", fields(mine, R.id.txtid, R.id.txtName, R.id.txtSurname, R.id.txtAge, R.id.txtUserName,
-                R.id.txtPassword, R.id.txtRemarks));
+        assertEquals("||||||||", fields(mine, R.id.txtid, R.id.txtName, R.id.txtSurname, R.id.txtAge, R.id.txtUserName,
+                R.id.txtPassword, R.id.txtPasswordRepeat, R.id.txtRemarks));
     }
 
     @Test

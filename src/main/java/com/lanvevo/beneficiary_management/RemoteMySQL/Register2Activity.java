@@ -95,6 +95,7 @@ public class Register2Activity extends DashboardActivity {
         ETAge.setText("");
         ETUserName.setText("");
         ETPassword.setText("");
+        ETPasswordRepeat.setText("");
         ETRemarks.setText("");
     }
 
