@@ -65,6 +65,9 @@ public class LocalStoreTest extends AppTest {
         bench.findViewById(R.id.btnSyncPrtcpntInfo).performClick();
         await(() -> shown().contains("PrtcpntName: Kamal Ahmed"));
         assertTrue(count("SELECT * FROM prtcpntt") >= 10);
+        // A row with no institute, as Insert Trn Info stores it, gives no spinner item
+        type("P-1", "r1");
+        tap(R.id.btnInsertTrnInfo, "Successully inserted");
         bench.findViewById(R.id.btnPasswordEncrypt).performClick();
         final Spinner institutes = bench.findViewById(R.id.idspnrShowData);
         final Spinner people = bench.findViewById(R.id.idspnrShowData2);

@@ -83,7 +83,8 @@ public class DatabaseAccess {
         List<String> labels = new ArrayList<>();
         Cursor cursor = db().rawQuery(sql, null);
         while (cursor.moveToNext()) {
-            labels.add(cursor.getString(cursor.getColumnCount() - 1));
+            String label = cursor.getString(cursor.getColumnCount() - 1);
+            if (label != null) labels.add(label);
         }
         cursor.close();
         return labels;
