@@ -39,9 +39,7 @@ class RecordRoutes {
                             + "visitType, visitBy, remarks, ojt_receiver, male_no, female_no, visitorsJointVisit, entryBy, lastEntryBy, "
                             + "ojt_no, sync_status, entryTime, lastEntryTime) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, "
                             + "1, 0, datetime('now', 'localtime'), datetime('now', 'localtime'))",
-                    v(c, "FacilityType"), v(c, "ojtType"), v(c, "CareSprvsn"), v(c, "instituteName"), v(c, "campNo"),
-                    v(c, "FacilityId"), v(c, "visitDate"), v(c, "visitType"), v(c, "stoName"), v(c, "remarks"),
-                    v(c, "ojt_receiver"), v(c, "male_no"), v(c, "female_no"), v(c, "visitorJV"), v(c, "username"), v(c, "username"));
+                    record(c).toArray());
             return StubServer.status(0, "OJT visit saved");
         });
 
@@ -54,14 +52,13 @@ class RecordRoutes {
             if (!StubServer.rows("SELECT idno FROM ojt_mng_tbl WHERE " + OJT_KEY_WHERE + " AND idno<>?", key.toArray()).isEmpty()) {
                 return StubServer.status(1, "Another OJT record holds this visit");
             }
+            List<Object> record = record(c);
+            record.add(c.s("idno"));
             StubServer.update("UPDATE ojt_mng_tbl SET srvcCtgry=?, ojt_type=?, careSprvsn=?, IPName=?, campNo=?, FacilityId=?, "
                             + "visitDate=?, visitType=?, visitBy=?, remarks=?, ojt_receiver=?, male_no=?, female_no=?, "
                             + "visitorsJointVisit=?, editBy=?, lastEntryBy=?, sync_status=0, editTime=datetime('now', 'localtime'), "
                             + "lastEntryTime=datetime('now', 'localtime') WHERE idno=?",
-                    v(c, "FacilityType"), v(c, "ojtType"), v(c, "CareSprvsn"), v(c, "instituteName"), v(c, "campNo"),
-                    v(c, "FacilityId"), v(c, "visitDate"), v(c, "visitType"), v(c, "stoName"), v(c, "remarks"),
-                    v(c, "ojt_receiver"), v(c, "male_no"), v(c, "female_no"), v(c, "visitorJV"), v(c, "username"), v(c, "username"),
-                    c.s("idno"));
+                    record.toArray());
             return StubServer.status(0, "OJT record updated");
         });
 
@@ -84,7 +81,15 @@ class RecordRoutes {
                 v(c, "campNo"), v(c, "FacilityId"), v(c, "visitDate"), v(c, "visitType"), v(c, "stoName")));
     }
 
-    static String v(StubServer.Call c, String key) {
+    /** The visit's key, then the rest of the form and the user, in the order that ojt_insert and ojt_update write them. */
+    static List<Object> record(StubServer.Call c) {
+        List<Object> record = key(c);
+        record.addAll(Arrays.asList(v(c, "remarks"), v(c, "ojt_receiver"), v(c, "male_no"), v(c, "female_no"), v(c, "visitorJV"),
+                v(c, "username"), v(c, "username")));
+        return record;
+    }
+
+        static String v(StubServer.Call c, String key) {
         return UserRoutes.v(c, key);
     }
 }
