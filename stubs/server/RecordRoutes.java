@@ -89,7 +89,7 @@ class RecordRoutes {
         return record;
     }
 
-        static String v(StubServer.Call c, String key) {
+    static String v(StubServer.Call c, String key) {
         return UserRoutes.v(c, key);
     }
 }
