@@ -76,6 +76,16 @@ public class ChartTest extends AppTest {
     }
 
     @Test
+    public void radarPutsEachTrainingOnItsOwnAxis() throws Exception {
+        final RadarChart radar = open(charts(), R.id.btnBarChart2, RadarChartTrnSumActivity.class).findViewById(R.id.chartr);
+        await(() -> radar.getData() != null);
+        assertEquals(Arrays.asList("CMAM Basic Training", "CMAM Refresher", "IYCF Counselling"), radar.getData().getXVals());
+        List<Integer> axes = new ArrayList<>();
+        for (Entry entry : radar.getData().getDataSets().get(0).getYVals()) axes.add(entry.getXIndex());
+        assertEquals(Arrays.asList(0, 1, 2), axes);
+    }
+
+    @Test
     public void pieChartAndAllInOneChartsShowTheirData() throws Exception {
         ChartMainActivity main = charts();
         PieChartActivity pie = open(main, R.id.btnPieChart, PieChartActivity.class);

@@ -54,6 +54,7 @@ public class RadarChartTrnSumActivity extends BaseActivity {
                     @Override
                     public void onResponse(String string) {
                         Log.d("string", string);
+                        ArrayList<String> labels = new ArrayList<>();
                         try {
 
 
@@ -66,8 +67,9 @@ public class RadarChartTrnSumActivity extends BaseActivity {
 
                                 String  val = obj.getString("score").trim();
 
-                                // Every point gets x index 0.
-                                entries.add(new Entry(Float.valueOf(val),0));
+                                // Point i sits on the axis labelled with element i's name.
+                                labels.add(obj.getString("name").trim());
+                                entries.add(new Entry(Float.valueOf(val),i));
 
 
 
@@ -86,9 +88,6 @@ public class RadarChartTrnSumActivity extends BaseActivity {
 
                         ArrayList<IRadarDataSet> radarDataSets = new ArrayList<IRadarDataSet>();
                         radarDataSets.add(radarDataSet);
-
-                        ArrayList<String> labels = new ArrayList<>();
-                        labels.add("Target");
 
                         RadarData radarData = new RadarData(labels,radarDataSets);
                         radarChart.setData(radarData);
