@@ -109,10 +109,11 @@ public class BarChartTrnSumActivity extends BaseActivity {
                         try {
                             JSONObject obj;
                             // The label and the entry share index i, so label i names bar i. The
-                            // first element missing "score" or "name" ends the loop through the
-                            // catch: rows before it are still charted and rows after it are
-                            // dropped. For example, {"name":" A ","score":" 12 "} gives label "A"
-                            // and a bar of 12 at index 0.
+                            // first element missing "score" or "name", or whose score is not a
+                            // number, ends the loop through the catch: rows before it are still
+                            // charted and rows after it are dropped. For example,
+                            // {"name":" A ","score":" 12 "} gives label "A" and a bar of 12 at
+                            // index 0.
                             for (int i = 0; i < response.length(); i++) {
                                 obj = response.getJSONObject(i);
                                 String item = obj.getString("score").trim();
@@ -121,7 +122,7 @@ public class BarChartTrnSumActivity extends BaseActivity {
                                 values = new BarEntry(Float.valueOf(item), i);
                                 yValues.add(values);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
 

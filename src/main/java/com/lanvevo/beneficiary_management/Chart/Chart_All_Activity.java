@@ -208,7 +208,7 @@ public class Chart_All_Activity extends AppCompatActivity {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 // The charts are drawn outside the try block, so an empty or partial response
@@ -274,7 +274,7 @@ public class Chart_All_Activity extends AppCompatActivity {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 drawLineChart(yValues,xValues);

@@ -74,7 +74,7 @@ public class RadarChartTrnSumActivity extends BaseActivity {
 
 
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
 
