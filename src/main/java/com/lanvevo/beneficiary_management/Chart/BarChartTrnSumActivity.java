@@ -226,20 +226,20 @@ public class BarChartTrnSumActivity extends BaseActivity {
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        // All three arrays are sized to the response, and each element is parsed
-                        // in its own try. One bad element leaves only its own slot null while the
-                        // rest still load.
+                        // The name and score arrays are sized to the response, and each element
+                        // is parsed in its own try. One bad element leaves only its own slot null
+                        // and is left out of the list, while the rest still load.
                         String[] nameArray = new String[response.length()];
                         String[] scoreArray = new String[response.length()];
-                        String[] nameScoreArray = new String[response.length()];
+                        ArrayList<String> nameScoreArray = new ArrayList<String>();
 
                         for (int i = 0; i < response.length(); i++) {
                             try {
                                 JSONObject jsonObject = (JSONObject) response.get(i);
                                 nameArray[i] = jsonObject.getString("name");
                                 scoreArray[i] = jsonObject.getString("score");
-                                nameScoreArray[i] = jsonObject.getString("name") + ":" +
-                                        jsonObject.getString("score");
+                                nameScoreArray.add(jsonObject.getString("name") + ":" +
+                                        jsonObject.getString("score"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
