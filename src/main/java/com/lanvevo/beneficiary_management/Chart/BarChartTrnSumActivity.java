@@ -151,7 +151,7 @@ public class BarChartTrnSumActivity extends BaseActivity {
                         chart.setDescription("Training Summary Information");
                         chart.setDescriptionTextSize(60f);
                         chart.setDescriptionPosition(240f, 240f);
-                        chart.setDescriptionColor(800000);
+                        chart.setDescriptionColor(0xFF800000);
                         // Set after setData, but still applied because the chart draws this same
                         // data set object.
                         barDataSet.setColors(ColorTemplate.COLORFUL_COLORS);

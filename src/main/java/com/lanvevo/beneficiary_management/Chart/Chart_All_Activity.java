@@ -3,6 +3,7 @@ package com.lanvevo.beneficiary_management.Chart;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
@@ -149,11 +150,11 @@ public class Chart_All_Activity extends AppCompatActivity {
 
         pieChart.setDrawHoleEnabled(true);
         pieChart.setUsePercentValues(true);
-        pieChart.setHoleColor(R.color.colorAccent);
+        pieChart.setHoleColor(ContextCompat.getColor(this, R.color.colorAccent));
         pieChart.setTransparentCircleRadius(40f);
         pieChart.setRotationAngle(0);
         pieChart.setCenterText("IP wise Training Info..");
-        pieChart.setCenterTextColor(R.color.White);
+        pieChart.setCenterTextColor(ContextCompat.getColor(this, R.color.White));
         pieChart.setCenterTextSize(30);
         pieChart.setDrawCenterText(true);
         pieChart.setContextClickable(true);
