@@ -159,6 +159,7 @@ public class BarChartTrnSumActivity extends BaseActivity {
                         chart.animateY(3000);
                         chart.invalidate();
                         pd.hide();
+                        Toast.makeText(getApplicationContext(), "Data Loaded Successfully", Toast.LENGTH_SHORT).show();
 
                         //If you wont to click any chart, which value will display
                         chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
@@ -206,11 +207,8 @@ public class BarChartTrnSumActivity extends BaseActivity {
             }
         });
 
-        // The request runs asynchronously. The toast and hide below run right after queuing,
-        // before onResponse or onErrorResponse.
+        // The request runs asynchronously; onResponse or onErrorResponse hides the dialog.
         AppController.getInstance().addToRequestQueue(req);
-        Toast.makeText(getApplicationContext(), "Data Loaded Successfully", Toast.LENGTH_SHORT).show();
-        pd.hide();
     }
 
 
@@ -250,6 +248,7 @@ public class BarChartTrnSumActivity extends BaseActivity {
                         final ArrayAdapter arrayAdapter = new ArrayAdapter(getApplicationContext(), R.layout.listview_prtcpnt_simple, R.id.txtTrnPrtcpntInfo, nameScoreArray);
                         lv.setAdapter(arrayAdapter);
                         pd.hide();
+                        Toast.makeText(getApplicationContext(), "Data Loaded Successfully", Toast.LENGTH_SHORT).show();
 
                         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
@@ -290,9 +289,14 @@ public class BarChartTrnSumActivity extends BaseActivity {
             }
         });
 
-        // As above, the request completes later, and these lines do not wait for it.
+        // As above, the request completes later, and its callbacks hide the dialog.
         AppController.getInstance().addToRequestQueue(req);
-        Toast.makeText(getApplicationContext(), "Data Loaded Successfully", Toast.LENGTH_SHORT).show();
-        pd.hide();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Both requests only hide the dialog, so it is dismissed with the screen.
+        pd.dismiss();
+        super.onDestroy();
     }
 }

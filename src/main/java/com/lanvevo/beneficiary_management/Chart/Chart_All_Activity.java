@@ -221,6 +221,7 @@ public class Chart_All_Activity extends AppCompatActivity {
                 drawPieChart(yValues,xValues);
 
                 pd.hide();
+                Toast.makeText(getApplicationContext(), "Data Loaded Successfully", Toast.LENGTH_SHORT).show();
 
             }
         }, new Response.ErrorListener() {
@@ -235,8 +236,6 @@ public class Chart_All_Activity extends AppCompatActivity {
         // Volley runs the request asynchronously and delivers both callbacks on the main thread,
         // so they can touch the views directly.
         AppController.getInstance().addToRequestQueue(jsonArrayRequest);
-        // This toast appears as soon as the request is queued, whatever the outcome.
-        Toast.makeText(getApplicationContext(), "Data Loaded Successfully", Toast.LENGTH_SHORT).show();
     }
     /**
      * Fetches monthly training data. ByService becomes the y value and TrnMnthYear becomes the
@@ -285,6 +284,7 @@ public class Chart_All_Activity extends AppCompatActivity {
                 drawPieChart(yValues,xValues);
 
                 pd.hide();
+                Toast.makeText(getApplicationContext(), "Data Loaded Successfully", Toast.LENGTH_SHORT).show();
 
             }
         }, new Response.ErrorListener() {
@@ -297,6 +297,12 @@ public class Chart_All_Activity extends AppCompatActivity {
         });
 
         AppController.getInstance().addToRequestQueue(jsonArrayRequest);
-        Toast.makeText(getApplicationContext(), "Data Loaded Successfully", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The requests only hide the dialog, so it is dismissed with the screen.
+        pd.dismiss();
+        super.onDestroy();
     }
 }

@@ -118,4 +118,11 @@ public class RadarChartTrnSumActivity extends BaseActivity {
         // directly.
         MySingleton.getInstance(getApplicationContext()).addToRequestQue(stringRequest);
     }
+
+    @Override
+    protected void onDestroy() {
+        // The request only hides the dialog, so it is dismissed with the screen.
+        pd.dismiss();
+        super.onDestroy();
+    }
 }
