@@ -101,6 +101,17 @@ public class UserTest extends AppTest {
     }
 
     @Test
+    public void differingPasswordsAreRefusedWithoutShowingThem() throws Exception {
+        PreviewActivity list = open(home(), R.id.btnUserList, PreviewActivity.class);
+        rows(list);
+        Register2Activity record = tapRow(list, 0);
+        field(record, R.id.txtPassword).setText("pw1");
+        field(record, R.id.txtPasswordRepeat).setText("pw2");
+        record.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Password is not Matched", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void searchingTheUserListOpensTheTappedUser() throws Exception {
         PreviewActivity list = open(home(), R.id.btnUserList, PreviewActivity.class);
         rows(list);

@@ -66,7 +66,7 @@ public class Register2Activity extends DashboardActivity {
                 BackgroundTask backgroundTask = new BackgroundTask(this);
                 backgroundTask.execute(method, str_name, str_surname, str_age, str_username, str_password, str_remarks);
             } else {
-                Toast.makeText(getApplicationContext(), "Password is not Matched" + "\n\n" + str_password + "\n\n" + str_password1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "Password is not Matched", Toast.LENGTH_SHORT).show();
             }
     }
 
