@@ -65,7 +65,7 @@ public class WebURL {
     public static final String nutrnCntrID_url = "https://www.beneficiary-server.example/nutrnCntrID.php";
     public static final String SuggestedEvntBatchNo_url = "https://www.beneficiary-server.example/SuggestedEvntBatchNo.php";
     public static final String getMinMaxEvntDte_url = "https://www.beneficiary-server.example/getMinMaxEvntDte.php";
-    public static final String uploadImage_url = "http://beneficiary-server.example/uploadImage.php";
+    public static final String uploadImage_url = "https://beneficiary-server.example/uploadImage.php";
     public static final String preview_url = "https://www.beneficiary-server.example/showuserinfo.php";
 
 }
