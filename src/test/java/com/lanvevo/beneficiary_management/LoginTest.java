@@ -101,9 +101,20 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void credentialsAreRememberedAndThePasswordCanBeShown() throws Exception {
+    public void credentialsAreNotRememberedUnlessSaveIsTicked() throws Exception {
         offline();
         signIn("nobody", "secret1");
+        assertEquals("Sign in Failed", ShadowToast.getTextOfLatestToast());
+        LoginActivity again = (LoginActivity) launch();
+        assertEquals("|", text(again, R.id.etLoginUsername) + "|" + text(again, R.id.etLoginPassword));
+    }
+
+    @Test
+    public void credentialsAreRememberedAndThePasswordCanBeShown() throws Exception {
+        offline();
+        LoginActivity login = (LoginActivity) launch();
+        ((CheckBox) login.findViewById(R.id.chkSaveDataLocally)).setChecked(true);
+        signIn(login, "nobody", "secret1");
         assertEquals("Sign in Failed", ShadowToast.getTextOfLatestToast());
         LoginActivity again = (LoginActivity) launch();
         assertEquals("nobody", text(again, R.id.etLoginUsername));

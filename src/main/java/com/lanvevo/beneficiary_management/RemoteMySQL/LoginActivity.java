@@ -307,8 +307,8 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 }
             });
-            // Calling save data method
-            saveDataLocally();
+            // Calling save data method, only when Save Data Locally is ticked
+            if (chkSaveDataLocally.isChecked()) saveDataLocally();
             pDialog.dismiss();
             return;
         }
