@@ -62,6 +62,19 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void onlyAnAcceptedSignInFetchesTheUsersForOfflineSignIn() throws Exception {
+        LoginActivity login = signIn("demo_user", "wrong");
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Sign in Failed:"));
+        settle();
+        assertEquals("0;", local("SELECT count(*) FROM employee_data"));
+        signIn(login, "demo_user", "demo123");
+        await(() -> !local("SELECT 1 FROM employee_data WHERE username = 'demo_user'").isEmpty());
+        offline();
+        signIn(login, "demo_user", "demo123");
+        assertEquals("Offline Sign in with Demo User", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void emptyFieldsShowTheFieldsError() throws Exception {
         LoginActivity login = signIn("", "demo123");
         assertEquals("Username cannot be empty", String.valueOf(((EditText) login.findViewById(R.id.etLoginUsername)).getError()));

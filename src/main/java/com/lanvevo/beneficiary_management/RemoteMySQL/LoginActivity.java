@@ -288,8 +288,7 @@ public class LoginActivity extends AppCompatActivity {
         if (validateInputs()){
             displayLoader();
             if ((checkNetworkConnection()) == true){
-                // check edititng username and password, retrive again from server and sync profile data
-                SyncRegData();
+                // sync the data; the profile data is retrieved again once the server accepts the sign in
                 syncOJTInfo();
                 syncTrainingData();
                 syncFacilityInfo();
@@ -888,6 +887,8 @@ public class LoginActivity extends AppCompatActivity {
                     if (response.getInt(KEY_STATUS) == 0){
                         //Set User Sessions
                         session.loginUser(username,response.getString(KEY_NAME));
+                        //Sync profile data now that the user is authenticated
+                        SyncRegData();
                         //create an object for database
                         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
                         //open database
