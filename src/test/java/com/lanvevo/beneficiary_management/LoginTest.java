@@ -8,6 +8,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.lanvevo.beneficiary_management.MySQLiteFrmAsst.DatabaseAccess;
 import com.lanvevo.beneficiary_management.RemoteMySQL.LoginActivity;
 import com.lanvevo.beneficiary_management.RemoteMySQL.SessionHandler;
 import com.lanvevo.beneficiary_management.Rules.RulesActivity;
@@ -34,6 +35,12 @@ public class LoginTest extends AppTest {
         ((EditText) login.findViewById(R.id.etLoginPassword)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
         return login;
+    }
+
+    /** An OJT visit kept on the device only (sync_status 1), as the OJT screen stores it offline. */
+    private void unsyncedVisit(String facilityId, String visitDate, String visitBy) {
+        DatabaseAccess.getInstance(app).insertOJT_data("OTP", "OTP", "Under Supervision", "ACF", "Camp-01", facilityId, visitDate,
+                "General OJT", visitBy, "", "", "", "", "", "", "", "app", "", "", "", "1", "1", "2", "1", "");
     }
 
     @Test
@@ -72,6 +79,16 @@ public class LoginTest extends AppTest {
         offline();
         signIn(login, "demo_user", "demo123");
         assertEquals("Offline Sign in with Demo User", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ojtSyncMarksAVisitSyncedOnlyWhenTheServerSavedIt() throws Exception {
+        unsyncedVisit("ACF-OTP-01", "2017-09-14", "Rahim Uddin"); // the server holds this visit already and refuses it
+        unsyncedVisit("ACF-OTP-02", "2020-05-06", "STO " + System.nanoTime());
+        launch().findViewById(R.id.btnSyncRegData).performClick();
+        String sql = "SELECT sync_status FROM ojt_mng_tbl WHERE idno <= 2 ORDER BY idno";
+        assertEquals("1;1;", local(sql));
+        awaitEquals("1;0;", () -> local(sql));
     }
 
     @Test

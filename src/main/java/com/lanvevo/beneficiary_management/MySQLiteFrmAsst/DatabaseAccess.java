@@ -136,6 +136,12 @@ public class DatabaseAccess {
         db().update(table, contentValues, null, null);
     }
 
+    public void updateOJT_sync_status(String table, String status, String idno) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("sync_status", status);
+        db().update(table, contentValues, "idno=?", new String[]{idno});
+    }
+
     public List<String> getOJTInfoListView2(String visitBy) {
         List<String> labels = new ArrayList<>();
         Cursor cursor = db().rawQuery("SELECT srvcCtgry, ojt_type, FacilityId, IPName, campNo, visitDate, visitBy, male_no, female_no FROM ojt_mng_tbl WHERE visitBy=?", new String[]{visitBy});

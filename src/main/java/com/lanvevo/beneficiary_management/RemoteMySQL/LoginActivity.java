@@ -628,7 +628,7 @@ public class LoginActivity extends AppCompatActivity {
     }
     //	Send OJT Start Data to Server which already stored into Local Database
 //	with Sync Status 1, if the Data Network is connected
-    //	After sending, mark those records as synced in Local Database
+    //	Each record is marked as synced in Local Database once the server has saved it
 	public void sendOJTDataLocalEntryOnly(){
         ArrayList<String> arrlist = new ArrayList<>();
         displayLoader();
@@ -674,11 +674,10 @@ public class LoginActivity extends AppCompatActivity {
 
             // Check Network connection are availabel or not
             if ((checkNetworkConnection()) == true){	//True if Network are Connected in online
-                //mark the record as synced
+                //send the record as synced; insertOJTDataOnline marks it synced when the server saves it
                 sync_status = "0";
                 insertOJTDataOnline();
                 Toast.makeText(getApplicationContext(), "333. OJT Local Data not Sync", Toast.LENGTH_LONG).show();
-                databaseAccess.updateOJT_sync_status("ojt_mng_tbl", sync_status);
             }
             else{
                 Toast.makeText(getApplicationContext(), "Wait for Network Connection and Try again", Toast.LENGTH_LONG).show();
@@ -720,12 +719,15 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         final String postData = "https://www.server.example/ojt_insert.php";
+        final String syncedIdno = idno;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, postData, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 pDialog.dismiss();
                 try {
                     if (response.getInt(KEY_STATUS) == 0){
+                        //Mark this record as synced in Local Database
+                        DatabaseAccess.getInstance(getApplicationContext()).updateOJT_sync_status("ojt_mng_tbl", "0", syncedIdno);
                         //Show Message
                         Toast.makeText(getApplicationContext(), "Submit: "+response.getString(KEY_MESSAGE), Toast.LENGTH_LONG).show();
                     }
