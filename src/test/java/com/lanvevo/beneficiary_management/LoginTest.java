@@ -92,6 +92,15 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void ojtSyncKeepsTheLocalVisitsWhileOneIsNotSaved() throws Exception {
+        unsyncedVisit("ACF-OTP-01", "2017-09-14", "Rahim Uddin"); // the server holds this visit already and refuses it
+        LoginActivity login = (LoginActivity) launch();
+        login.findViewById(R.id.btnSyncRegData).performClick();
+        await(() -> !text(login, R.id.tvShowLocallySaveData).isEmpty());
+        assertEquals("1|1;", local("SELECT idno, sync_status FROM ojt_mng_tbl"));
+    }
+
+    @Test
     public void emptyFieldsShowTheFieldsError() throws Exception {
         LoginActivity login = signIn("", "demo123");
         assertEquals("Username cannot be empty", String.valueOf(((EditText) login.findViewById(R.id.etLoginUsername)).getError()));

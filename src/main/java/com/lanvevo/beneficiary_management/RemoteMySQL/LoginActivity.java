@@ -574,6 +574,15 @@ public class LoginActivity extends AppCompatActivity {
 
                         Toast.makeText(getApplicationContext(), "2. OJT Local Data 0 ", Toast.LENGTH_LONG).show();
 
+                        // Keep the local data while a record still waits for the server to save it
+                        cursor = databaseAccess.countOfflineData("SELECT idno FROM ojt_mng_tbl WHERE sync_status = 1");
+                        totalLocaldataNotSync = cursor.getCount();
+                        cursor.close();
+                        if (totalLocaldataNotSync > 0) {
+                            databaseAccess.close();
+                            return;
+                        }
+
                         // Delete Data before sync
                         sql = "DELETE FROM ojt_mng_tbl ";
                         databaseAccess.deleteLocalData(sql);
