@@ -101,6 +101,13 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void onlineSignInWithAnUnsyncedVisitOpensTheDashboard() throws Exception {
+        unsyncedVisit("ACF-OTP-02", "2020-05-07", "STO " + System.nanoTime());
+        signIn("demo_user", "demo123");
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("with Demo User"));
+    }
+
+    @Test
     public void emptyFieldsShowTheFieldsError() throws Exception {
         LoginActivity login = signIn("", "demo123");
         assertEquals("Username cannot be empty", String.valueOf(((EditText) login.findViewById(R.id.etLoginUsername)).getError()));

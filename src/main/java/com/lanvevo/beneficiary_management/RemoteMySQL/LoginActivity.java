@@ -700,7 +700,8 @@ public class LoginActivity extends AppCompatActivity {
 
     public void insertOJTDataOnline() {
         displayLoader();
-        loadUserData();
+        // The session's user, kept apart from the username field that a sign in in progress still uses
+        String username = session.getUserDetails().getUsername();
         activityName = "ojtMngmnt";
         //Create Object of JSONObject JsonObject
         JSONObject jsonObject = new JSONObject();
