@@ -203,12 +203,12 @@ public class LoginActivity extends AppCompatActivity {
         switch (item.getItemId()){
             case R.id.refreshMenu:
                 Toast.makeText(getApplicationContext(), "Clicked on Refresh",Toast.LENGTH_LONG).show();
+                break;
             case R.id.userManualMenu:
                 startActivity(new Intent(getApplicationContext(), RulesActivity.class));
                 break;
             case R.id.settingsMenu:
                 Toast.makeText(getApplicationContext(), "Clicked on Settings", Toast.LENGTH_LONG).show();
-                Toast.makeText(getApplicationContext(), "Clicked on Refresh",Toast.LENGTH_LONG).show();
                 startActivity(new Intent(getApplicationContext(), RulesActivity.class));
                 break;
             default:
