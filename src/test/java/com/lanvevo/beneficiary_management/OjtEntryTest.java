@@ -58,6 +58,16 @@ public class OjtEntryTest extends AppTest {
         return visit("getOJTDataList2.php", date);
     }
 
+    /** Another device's post of Demo User's visit at SCI-OTP-01 on that date; the server's status. */
+    private static int postFromElsewhere(String date) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://www.beneficiary-server.example/ojt_insert.php").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(new org.json.JSONObject().put("FacilityType", "OTP").put("ojtType", "OTP").put("CareSprvsn", "Under Supervision")
+                .put("instituteName", "SCI").put("campNo", "Camp-03").put("FacilityId", "SCI-OTP-01").put("visitDate", date)
+                .put("visitType", "General OJT").put("stoName", "Demo User").put("male_no", "1").put("female_no", "1").toString().getBytes("UTF-8"));
+        return new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getInt("status");
+    }
+
     /** Fills the facility chain with SCI and the visitor with Demo User, after the chain's first fill (ACF) ended. */
     private OJTMngmntActivity openForSci() throws Exception {
         OJTMngmntActivity ojt = open(home(), R.id.btnOJTMngmnt, OJTMngmntActivity.class);
@@ -151,6 +161,16 @@ public class OjtEntryTest extends AppTest {
     }
 
     @Test
+    public void onlineVisitThatTheServerRefusesStaysToBeSent() throws Exception {
+        OJTMngmntActivity ojt = openForSci();
+        // The seed's joint visit of Demo User at SCI-OTP-01, which the local store does not hold yet
+        pick(ojt, R.id.idspnrVisitType, "Joint OJT");
+        submit(ojt, "2018-11-08");
+        awaitToast("Exiting Data: This OJT visit is already held");
+        assertEquals("1;", local("SELECT sync_status FROM ojt_mng_tbl WHERE visitDate='2018-11-08' AND FacilityId='SCI-OTP-01'"));
+    }
+
+    @Test
     public void receiversTickedAtAnotherFacilityAreNotCarriedOver() throws Exception {
         OJTMngmntActivity ojt = open(home(), R.id.btnOJTMngmnt, OJTMngmntActivity.class);
         awaitEquals("ACF-OTP-01", () -> selected(ojt, R.id.idSpnrFacilityId));
@@ -209,5 +229,25 @@ public class OjtEntryTest extends AppTest {
         awaitToast("Submit: OJT visit saved");
         assertEquals("0;", local("SELECT sync_status " + mine));
         assertNotNull(visit(date));
+    }
+
+    @Test
+    public void offlineVisitThatTheServerRefusesStaysToBeSent() throws Exception {
+        sync();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        offline();
+        OJTMngmntActivity ojt = openForSci();
+        Random r = new Random();
+        String date = String.format("%d-%02d-%02d", 2030 + r.nextInt(70), 1 + r.nextInt(12), 1 + r.nextInt(28));
+        submit(ojt, date);
+        assertEquals("Successully inserted", ShadowToast.getTextOfLatestToast());
+        // Meanwhile the same visit reaches the server from another device
+        assertEquals(0, postFromElsewhere(date));
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        ojt.findViewById(R.id.btnSendOfflineData).performClick();
+        awaitToast("Exiting Data: This OJT visit is already held");
+        assertEquals("1;", local("SELECT sync_status FROM ojt_mng_tbl WHERE visitDate='" + date + "' AND FacilityId='SCI-OTP-01'"));
     }
 }

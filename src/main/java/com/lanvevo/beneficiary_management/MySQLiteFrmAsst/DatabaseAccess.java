@@ -142,6 +142,13 @@ public class DatabaseAccess {
         db().update(table, contentValues, "idno=?", new String[]{idno});
     }
 
+    // Only the row of this visit, found by exist_ojtMngData's nine values in the same order
+    public void updateOJT_visit_sync_status(String status, String... visit) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("sync_status", status);
+        db().update("ojt_mng_tbl", contentValues, "srvcCtgry=? AND ojt_type=? AND careSprvsn=? AND IPName=? AND campNo=? AND FacilityId=? AND visitDate=? AND visitType=? AND visitBy=?", visit);
+    }
+
     public List<String> getOJTInfoListView2(String visitBy) {
         List<String> labels = new ArrayList<>();
         Cursor cursor = db().rawQuery("SELECT srvcCtgry, ojt_type, FacilityId, IPName, campNo, visitDate, visitBy, male_no, female_no FROM ojt_mng_tbl WHERE visitBy=?", new String[]{visitBy});

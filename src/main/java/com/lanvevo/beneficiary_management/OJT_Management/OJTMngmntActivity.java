@@ -651,14 +651,14 @@ public class OJTMngmntActivity extends BaseActivity
 
                 if (checkNetworkConnection())
                 {
-                    // sync_status "0" marks a row that is also being posted right now. "1" in the
-                    // offline branch marks a row that sendOJTDataLocalEntryOnly picks up later,
-                    // since it selects only rows with sync_status = 1.
-                    sync_status = "0";
+                    // The row is saved with sync_status "1", which marks a row that
+                    // sendOJTDataLocalEntryOnly picks up later, since it selects only rows with
+                    // sync_status = 1. The server's success reply to the post marks it "0".
                     // The local save runs first and does its own duplicate check. The online post
                     // below is made whatever that check returns, and the server reports an
                     // existing record through status 1.
                     insertOJTDataOffline();
+                    sync_status = "0";
                     insertOJTDataOnline();
                 }
                 else
@@ -1861,6 +1861,8 @@ public class OJTMngmntActivity extends BaseActivity
     {
         displayLoader();
         loadUserData();
+        // The local row that the success reply marks as synced, by its duplicate-check values
+        final String[] visit = {FacilityType, OJTType, CareSprvsn, instituteName, campNo, FacilityId, visitDate, visitType, stoName};
 
         JSONObject reqData = new JSONObject();
         try
@@ -1904,11 +1906,15 @@ public class OJTMngmntActivity extends BaseActivity
                         pDialog.dismiss();
                         try
                         {
-                            // Status 0 is a successful insert, 1 means the server already holds
-                            // this record, and any other value is an error. The message goes to
-                            // both tvResult and a toast.
+                            // Status 0 is a successful insert, which marks the local row as
+                            // synced, 1 means the server already holds this record, and any other
+                            // value is an error. The message goes to both tvResult and a toast.
                             if (response.getInt(KEY_STATUS) == 0)
                             {
+                                DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
+                                databaseAccess.open();
+                                databaseAccess.updateOJT_visit_sync_status("0", visit);
+                                databaseAccess.close();
                                 tvResult.setText(response.getString(KEY_MESSAGE));
                                 Toast.makeText(getApplicationContext(),"Submit: "+ response.getString(KEY_MESSAGE), Toast.LENGTH_LONG).show();
                             }
@@ -2290,12 +2296,10 @@ public class OJTMngmntActivity extends BaseActivity
             // remaining rows stay marked for a later run.
             if (checkNetworkConnection())
             {
-                // Each uploaded row is posted with sync_status "0", and updateOJT_sync_status is
-                // called once for that row.
+                // Each uploaded row is posted with sync_status "0", and stays marked "1" locally
+                // until the server's success reply for that row.
                 sync_status = "0";
                 insertOJTDataOnline();
-
-                databaseAccess.updateOJT_sync_status("ojt_mng_tbl", sync_status);
             }
             else
             {
