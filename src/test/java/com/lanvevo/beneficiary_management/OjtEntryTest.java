@@ -171,6 +171,23 @@ public class OjtEntryTest extends AppTest {
     }
 
     @Test
+    public void beneficiariesPickedInTheListAreAllWrittenAndStartAfreshAtEachOpening() throws Exception {
+        OJTMngmntActivity ojt = open(home(), R.id.btnOJTMngmnt, OJTMngmntActivity.class);
+        awaitEquals("ACF-OTP-01", () -> selected(ojt, R.id.idSpnrFacilityId));
+        pick(ojt, R.id.idSpnrCampNo, "Camp-02");
+        awaitEquals("ACF-OTP-02", () -> selected(ojt, R.id.idSpnrFacilityId));
+        settle();
+        for (int[] rows : new int[][]{{0, 1}, {1}}) {
+            ojt.findViewById(R.id.btnAddOJTBen).performClick();
+            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListView list = d.findViewById(R.id.lvBenList);
+            for (int i : rows) list.performItemClick(null, i, i);
+            d.findViewById(R.id.btnOK).performClick();
+            assertEquals(rows.length == 2 ? "Nurul Islam (1002), Kamal Ahmed (1006)" : "Kamal Ahmed (1006)", text(ojt, R.id.idRemarks));
+        }
+    }
+
+    @Test
     public void receiversTickedAtAnotherFacilityAreNotCarriedOver() throws Exception {
         OJTMngmntActivity ojt = open(home(), R.id.btnOJTMngmnt, OJTMngmntActivity.class);
         awaitEquals("ACF-OTP-01", () -> selected(ojt, R.id.idSpnrFacilityId));

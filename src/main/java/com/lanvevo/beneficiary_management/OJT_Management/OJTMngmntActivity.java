@@ -1073,6 +1073,8 @@ public class OJTMngmntActivity extends BaseActivity
 
     void loadMultipleDialogList2()
     {
+        // Each opening starts with no picks
+        arrayList2.clear();
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(OJTMngmntActivity.this);
         View mView = LayoutInflater.from(this).inflate(R.layout.layout_ben, null);
         final ListView lvBenList = (ListView) mView.findViewById(R.id.lvBenList);
@@ -1103,11 +1105,8 @@ public class OJTMngmntActivity extends BaseActivity
             @Override
             public void onClick(View view)
             {
-                for (int i = 0; i < arrayList2.size(); i++)
-                {
-                    String data = arrayList2.get(i);
-                    ETRemarks.setText(data);
-                }
+                // All picks, in the order they were tapped
+                ETRemarks.setText(TextUtils.join(", ", arrayList2));
 
                 alertDialog.dismiss();
             }
@@ -1119,6 +1118,7 @@ public class OJTMngmntActivity extends BaseActivity
             public void onClick(View view)
             {
                 lvBenList.setSelection(0);
+                arrayList2.clear();
 
                 Toast.makeText(getApplicationContext(), "All Data Cleared", Toast.LENGTH_LONG).show();
             }
@@ -1175,13 +1175,17 @@ public class OJTMngmntActivity extends BaseActivity
 
     /**
      * The beneficiary list comes only from the server. When offline, listItems and adapterMulti
-     * keep whatever was last loaded.
+     * keep whatever was last loaded. Every value sent is read from the spinners here, since the
+     * OJT list response overwrites the same fields.
      */
     private void loadDataBenList()
     {
         loadUserData();
         activityName ="ojtMngmnt";
         instituteName = spnrIPName.getSelectedItem().toString();
+        FacilityType = spnrFacilityType.getSelectedItem().toString();
+        CareSprvsn = spnrCareSprvsn.getSelectedItem().toString();
+        campNo = spnrCampNo.getSelectedItem().toString();
         FacilityId = spnrFacilityId.getSelectedItem().toString();
 
         //Check Internet Connection
