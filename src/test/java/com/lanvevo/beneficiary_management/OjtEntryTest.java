@@ -1,6 +1,7 @@
 package com.lanvevo.beneficiary_management;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -24,6 +25,7 @@ import java.net.URL;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -246,6 +248,8 @@ public class OjtEntryTest extends AppTest {
         awaitToast("Submit: OJT visit saved");
         assertEquals("0;", local("SELECT sync_status " + mine));
         assertNotNull(visit(date));
+        // No loader stays over the screen once the row is sent
+        for (Dialog loader : ShadowDialog.getShownDialogs()) assertFalse(loader.isShowing());
     }
 
     @Test
