@@ -51,6 +51,24 @@ public class OjtDashboardTest extends AppTest {
     }
 
     @Test
+    public void twoPhaseTicksBeforeTheRepliesDrawOnlyTheLastRange() throws Exception {
+        OJTDashboardActivity dash = open(home(), R.id.btnOJTDashboard, OJTDashboardActivity.class);
+        awaitEquals(ACF_OTP_01, () -> chart(dash, R.id.idBarChart));
+        awaitEquals("Demo User=2 Rahim Uddin=2", () -> chart(dash, R.id.idBarChartSTOWise));
+        awaitEquals("ACF=4", () -> chart(dash, R.id.idBarChartIPWise));
+        // Both boxes ticked at once: phase 1's reload is still on its way when phase 2's starts
+        dash.findViewById(R.id.chkPhase1).performClick();
+        dash.findViewById(R.id.chkPhase2).performClick();
+        assertEquals("2017-09-01..2020-02-29", text(dash, R.id.txtEvntStartDte) + ".." + text(dash, R.id.txtEvntEndDte));
+        settle();
+        settle();
+        assertEquals(ACF_OTP_01, chart(dash, R.id.idBarChart));
+        assertEquals(ACF_OTP_01, chart(dash, R.id.idLineChart));
+        assertEquals("Demo User=2 Rahim Uddin=2", chart(dash, R.id.idBarChartSTOWise));
+        assertEquals("ACF=4", chart(dash, R.id.idBarChartIPWise));
+    }
+
+    @Test
     public void offlineChartsComeFromTheLocalStoreAndOneStoShowsOnlyItsVisits() throws Exception {
         sync();
         DashboardActivity home = home();

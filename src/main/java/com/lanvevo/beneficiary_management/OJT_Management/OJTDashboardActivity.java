@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -740,7 +741,7 @@ public class OJTDashboardActivity extends BaseActivity {
     private void drawPieChart(ArrayList<Entry> yval, ArrayList<String> label) {
         pieChart.setDrawHoleEnabled(true);
         pieChart.setUsePercentValues(true);
-        pieChart.setHoleColor(R.color.colorAccent);
+        pieChart.setHoleColor(ContextCompat.getColor(this, R.color.colorAccent));
         pieChart.setTransparentCircleRadius(40f);
         pieChart.setRotationAngle(40);
         pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
@@ -755,7 +756,7 @@ public class OJTDashboardActivity extends BaseActivity {
             }
         });
         pieChart.setCenterText("Pie Chart");
-        pieChart.setCenterTextColor(R.color.White);
+        pieChart.setCenterTextColor(ContextCompat.getColor(this, R.color.White));
         pieChart.setCenterTextSize(30f);
         pieChart.setHoleRadius(40f);
         pieChart.setDrawCenterText(true);
@@ -787,8 +788,8 @@ public class OJTDashboardActivity extends BaseActivity {
     private void fetchingYrWiseOJTDataChart() {
         loadUserData();
         pd.show();
-        // Fresh lists on every call. The response handler appends to whatever these fields hold
-        // when it runs, not to the lists that existed when the request was sent.
+        // Fresh lists on every call, and again in the response handler, so that two replies to
+        // quick reloads do not append to the same lists.
         xValues = new ArrayList<>();
         yValues = new ArrayList<>();
 
@@ -817,6 +818,9 @@ public class OJTDashboardActivity extends BaseActivity {
                     "https://ojt-server.example/getMnthWiseOJTData.php", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    xValues = new ArrayList<>();
+                    yValues = new ArrayList<>();
+                    yValuesBarChart = new ArrayList<>();
                     try {
                         JSONArray array = response.getJSONArray("server_response");
                         final int numberOfItemsInResp = array.length();
@@ -997,6 +1001,8 @@ public class OJTDashboardActivity extends BaseActivity {
                     "https://ojt-server.example/getSTOWiseOJTData.php", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    xValuesSTOWise = new ArrayList<>();
+                    yValuesBarSTOWiseChart = new ArrayList<>();
                     try {
                         JSONArray array = response.getJSONArray("server_response");
                         final int numberOfItemsInResp = array.length();
@@ -1088,6 +1094,8 @@ public class OJTDashboardActivity extends BaseActivity {
                     "https://ojt-server.example/getIPWiseOJTData.php", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    xValuesIPWise = new ArrayList<>();
+                    yValuesBarIPWiseChart = new ArrayList<>();
                     try {
                         JSONArray array = response.getJSONArray("server_response");
                         final int numberOfItemsInResp = array.length();
