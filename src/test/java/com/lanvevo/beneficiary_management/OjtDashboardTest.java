@@ -14,6 +14,8 @@ import com.lanvevo.beneficiary_management.OJT_Management.OJTMonitoringActivity;
 
 import org.junit.Test;
 
+import java.time.YearMonth;
+
 import static org.junit.Assert.assertEquals;
 
 /** OJT dashboard (job 12), record list (job 13) and monitoring (job 14) over the seed's visits before 2021. */
@@ -102,22 +104,47 @@ public class OjtDashboardTest extends AppTest {
         assertEquals("2017-09-14", ((TextView) first.findViewById(R.id.idVisitDte)).getText().toString());
     }
 
+    private static String period(OJTMonitoringActivity mon) {
+        return text(mon, R.id.idETStrtDate) + ".." + text(mon, R.id.idETEndDate);
+    }
+
     @Test
-    public void monitoringListsTheFacilitiesOfThePeriod() throws Exception {
+    public void monitoringPeriodsCountBackFromTodaysMonth() throws Exception {
         OJTMonitoringActivity mon = open(home(), R.id.btnOJTMonitoring, OJTMonitoringActivity.class);
-        String december = "[Facility ID: ACF-OTP-01\nType : OTP;   OJT No: 2; Male: 1; Female: 3, "
-                + "Facility ID: ACF-OTP-02\nType : OTP;   OJT No: 1; Male: 2; Female: 1]";
-        awaitEquals(december, () -> items(mon, R.id.idListViewOJTMonitoringResult).toString());
-        awaitEquals("2", () -> text(mon, R.id.tvResult));
-
+        YearMonth now = YearMonth.now(), last = now.minusMonths(1);
+        assertEquals(now.atDay(1) + ".." + now.atEndOfMonth(), period(mon));
         mon.findViewById(R.id.idRadioButtonLast_Month).performClick();
-        assertEquals("2019-11-01..2019-11-30", text(mon, R.id.idETStrtDate) + ".." + text(mon, R.id.idETEndDate));
-        awaitEquals("[Facility ID: ACF-OTP-01\nType : OTP;   OJT No: 1; Male: 0; Female: 2]", () -> items(mon, R.id.idListViewOJTMonitoringResult).toString());
-        awaitEquals("1", () -> text(mon, R.id.tvResult));
-
+        assertEquals(last.atDay(1) + ".." + last.atEndOfMonth(), period(mon));
+        mon.findViewById(R.id.idRadioButtonLast_Quarter).performClick();
+        assertEquals(now.minusMonths(3).atDay(1) + ".." + last.atEndOfMonth(), period(mon));
         mon.findViewById(R.id.idRadioButtonCurMonth).performClick();
-        assertEquals("2019-12-01..2019-12-31", text(mon, R.id.idETStrtDate) + ".." + text(mon, R.id.idETEndDate));
-        awaitEquals(december, () -> items(mon, R.id.idListViewOJTMonitoringResult).toString());
-        awaitEquals("2", () -> text(mon, R.id.tvResult));
+        assertEquals(now.atDay(1) + ".." + now.atEndOfMonth(), period(mon));
+    }
+
+    @Test
+    public void monitoringListsTheFacilitiesOfThePeriodForTheChosenInstitute() throws Exception {
+        OJTMonitoringActivity mon = open(home(), R.id.btnOJTMonitoring, OJTMonitoringActivity.class);
+        awaitEquals("[ACF, SCI]", () -> items(mon, R.id.idSpnrIPName).toString());
+        settle();
+        // A period set in the date fields, as the date pickers do, then an institute
+        ((TextView) mon.findViewById(R.id.idETStrtDate)).setText("2019-11-01");
+        ((TextView) mon.findViewById(R.id.idETEndDate)).setText("2020-01-31");
+        pick(mon, R.id.idSpnrIPName, "SCI");
+        awaitEquals("[Facility ID: SCI-OTP-01\nType : OTP;   OJT No: 1; Male: 1; Female: 1]", () -> items(mon, R.id.idListViewOJTMonitoringResult).toString());
+        pick(mon, R.id.idSpnrIPName, "ACF");
+        awaitEquals("[Facility ID: ACF-OTP-01\nType : OTP;   OJT No: 3; Male: 1; Female: 5, "
+                + "Facility ID: ACF-OTP-02\nType : OTP;   OJT No: 1; Male: 2; Female: 1]", () -> items(mon, R.id.idListViewOJTMonitoringResult).toString());
+        // The summary: the facilities and their totals
+        awaitEquals("Type : OTP;   Facilities: 2; OJT No: 4; Male: 3; Female: 6", () -> text(mon, R.id.tvResult));
+    }
+
+    @Test
+    public void monitoringPreviewBeforeTheInstitutesHaveLoadedLoadsNothing() throws Exception {
+        DashboardActivity home = home();
+        offline();
+        OJTMonitoringActivity mon = open(home, R.id.btnOJTMonitoring, OJTMonitoringActivity.class);
+        mon.findViewById(R.id.btnPreview).performClick();
+        settle();
+        assertEquals("[]", items(mon, R.id.idSpnrOJTType).toString());
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -28,7 +29,9 @@ import com.lanvevo.beneficiary_management.BenMngmnt.DateDialog;
 import com.lanvevo.beneficiary_management.R;
 import com.lanvevo.beneficiary_management.RemoteMySQL.SessionHandler;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -105,12 +108,13 @@ public class OJTMonitoringActivity extends AppCompatActivity {
         // One queue serves the whole activity. Volley delivers responses on the main thread, which
         // is why the listeners can update views directly.
         mQueue = Volley.newRequestQueue(this);
-        // The date fields are filled before loadOJTMonitoring, which reads StartDate and EndDate
-        // from them. Reversing the order would send empty dates.
-        ETStartDte.setText("2019-12-01");
-        ETEndDte.setText("2019-12-31");
-        // Called ahead of the connectivity check below, so this load is queued whether or not a
-        // network is available.
+        // The date fields are filled with the current month before loadOJTMonitoring, which
+        // reads StartDate and EndDate from them. Reversing the order would send empty dates.
+        Calendar month = Calendar.getInstance();
+        ETStartDte.setText(new SimpleDateFormat("yyyy-MM-01").format(month.getTime()));
+        ETEndDte.setText(new SimpleDateFormat("yyyy-MM-").format(month.getTime()) + month.getActualMaximum(Calendar.DAY_OF_MONTH));
+        // Called ahead of the connectivity check below. It queues nothing until the IP name list
+        // has loaded; the IP spinner listener then loads the first institute.
         loadOJTMonitoring();
 
 
@@ -125,11 +129,12 @@ public class OJTMonitoringActivity extends AppCompatActivity {
 
 
             // A spinner reports a selection when its first adapter is set and again on each user
-            // choice. Every report requests OJT types for the selected institute.
+            // choice. Every report requests OJT types and the monitoring of the selected institute.
             spnrIPName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     loadOJTType();
+                    loadOJTMonitoring();
 
                 }
 
@@ -200,8 +205,8 @@ public class OJTMonitoringActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads username from the session on every call. Callers that need a fixed username overwrite
-     * it afterwards, as loadOJTMonitoring does.
+     * Reads username from the session on every call. btnRadioButtonDuration2 overwrites it
+     * afterwards with a fixed one.
      */
     public void loadUserData() {
         // User Session Manager
@@ -226,37 +231,41 @@ public class OJTMonitoringActivity extends AppCompatActivity {
     /**
      * Public with a single View argument, the shape required for an onClick handler named in a
      * layout. The start date changes only when the button is checked, but the end date and the
-     * reload happen on every click.
+     * reload happen on every click. The months are counted back from today's.
      */
     public void btnRadioButtonDuration(View view) {
         // Is the button now checked?
         boolean checked = ((RadioButton) view).isChecked();
+        Calendar month = Calendar.getInstance();
 
         // Check which radio button was clicked
         switch(view.getId()) {
             case R.id.idRadioButtonCurMonth:
                 if (checked) {
-                    ETStartDte.setText("2019-12-01");
+                    ETStartDte.setText(new SimpleDateFormat("yyyy-MM-01").format(month.getTime()));
 
                 }
-                ETEndDte.setText("2019-12-31");
+                ETEndDte.setText(new SimpleDateFormat("yyyy-MM-").format(month.getTime()) + month.getActualMaximum(Calendar.DAY_OF_MONTH));
                 loadOJTMonitoring();
                 break;
             case R.id.idRadioButtonLast_Month:
+                month.add(Calendar.MONTH, -1);
                 if (checked) {
-                    ETStartDte.setText("2019-11-01");
+                    ETStartDte.setText(new SimpleDateFormat("yyyy-MM-01").format(month.getTime()));
 
                 }
-                ETEndDte.setText("2019-11-30");
+                ETEndDte.setText(new SimpleDateFormat("yyyy-MM-").format(month.getTime()) + month.getActualMaximum(Calendar.DAY_OF_MONTH));
                 loadOJTMonitoring();
                 break;
-            // The quarter spans three whole months: 2019-09-01 to 2019-11-30 covers September,
-            // October and November.
+            // The quarter spans the three whole months before this one: in December, from
+            // September 1 to November 30.
             case R.id.idRadioButtonLast_Quarter:
+                month.add(Calendar.MONTH, -3);
                 if (checked) {
-                    ETStartDte.setText("2019-09-01");
+                    ETStartDte.setText(new SimpleDateFormat("yyyy-MM-01").format(month.getTime()));
                 }
-                ETEndDte.setText("2019-11-30");
+                month.add(Calendar.MONTH, 2);
+                ETEndDte.setText(new SimpleDateFormat("yyyy-MM-").format(month.getTime()) + month.getActualMaximum(Calendar.DAY_OF_MONTH));
                 loadOJTMonitoring();
                 break;
         }
@@ -307,10 +316,11 @@ public class OJTMonitoringActivity extends AppCompatActivity {
     }
 
     /**
-     * Requires the IP spinner to have a selection. With an empty list getSelectedItem() returns
-     * null, and toString() then throws.
+     * Loads nothing while the IP spinner has no selection (offline, or before the IP name list
+     * has loaded), since getSelectedItem() then returns null.
      */
     public void loadOJTType() {
+        if (spnrIPName.getSelectedItem() == null) return;
         loadUserData();
         // Assign necessary variables for this fetching
         activityName = "ojtMonitoring";
@@ -331,18 +341,19 @@ public class OJTMonitoringActivity extends AppCompatActivity {
     }
 
     /**
-     * The username read from the session is replaced by a fixed value, and institute, facility
-     * type and OJT type are fixed as well. Only the two dates come from the screen.
+     * The username comes from the session and the institute from the IP spinner; facility type
+     * and OJT type are fixed. The two dates come from the screen. Loads nothing while the IP
+     * spinner has no selection.
      */
     void loadOJTMonitoring(){
+        if (spnrIPName.getSelectedItem() == null) return;
         loadUserData();
-        username ="demo_user";
 
         activityName= "ojtMonitoring";
         StartDate= ETStartDte.getText().toString();
         EndDate= ETEndDte.getText().toString();
 
-        instituteName= "ACF";
+        instituteName= spnrIPName.getSelectedItem().toString();
         FacilityType= "OTP";
         ojtType= "OTP";
 
@@ -434,7 +445,9 @@ public class OJTMonitoringActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors are only logged, and the list keeps its previous contents.
+                // Errors are logged, and the list is emptied rather than left showing another
+                // period's results.
+                lvOJTMonitoringResult.setAdapter(null);
                 error.printStackTrace();
             }
         });
@@ -493,12 +506,11 @@ public class OJTMonitoringActivity extends AppCompatActivity {
                                 String duration= explrOb.getString("male_no");
                                 String careSprvsn= explrOb.getString("female_no");
 
-                                // Runs once per element, so tvResult ends up showing only the last
-                                // element's FacilityId. An empty array leaves its old text in
-                                // place.
-                                tvResult.setText(facilityId);
+                                // One line per element, with its facility count and totals.
+                                list.add("Type : " + serviceCategory + ";   Facilities: " + facilityId + "; OJT No: " + idno2 + "; Male: " + duration + "; Female: " + careSprvsn);
 
                             }
+                            tvResult.setText(TextUtils.join("\n", list));
 
 
 
@@ -514,6 +526,7 @@ public class OJTMonitoringActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                tvResult.setText("");
                 error.printStackTrace();
             }
         });
@@ -530,7 +543,7 @@ public class OJTMonitoringActivity extends AppCompatActivity {
      */
     private void fetchingDataOJTType() {
         // Re-reads username from the session, so this request uses the session user even after
-        // loadOJTMonitoring has set the fixed one.
+        // btnRadioButtonDuration2 has set the fixed one.
         loadUserData();
         JSONObject request = new JSONObject();
 
