@@ -1,6 +1,9 @@
 package com.lanvevo.beneficiary_management;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.widget.Adapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -20,6 +23,8 @@ import com.lanvevo.beneficiary_management.BenMngmnt.TrnPrtcpntMng;
 import com.lanvevo.beneficiary_management.TableLayout.TableLayoutActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,6 +33,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class TrainingTest extends AppTest {
 
@@ -140,6 +146,23 @@ public class TrainingTest extends AppTest {
         event.findViewById(R.id.idRadioButtonNewBen).performClick();
         sent = next(event, EvntPrtcpntMngmntActivity.class).getIntent().getBundleExtra("userBundle");
         assertEquals("1", sent.getString("str_EventType"));
+    }
+
+    @Test
+    public void datePickerOpenWhenTheScreenIsRebuiltStillFillsTheField() throws Exception {
+        TableLayoutActivity table = table();
+        ((LinearLayout) table.findViewById(R.id.tableView)).getChildAt(2).performClick();
+        ActivityController<TrnPrtcpntMng> controller = Robolectric.buildActivity(TrnPrtcpntMng.class, shadowOf(table).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.txtEvntStartDte).requestFocus();
+        settle();
+        // As on rotation: the screen and the open picker are made anew from their saved state.
+        controller.recreate();
+        TrnPrtcpntMng event = controller.get();
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) event.getSupportFragmentManager().findFragmentByTag("DatePicker")).getDialog();
+        picker.updateDate(2030, 0, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("2030-01-05", text(event, R.id.txtEvntStartDte));
     }
 
     @Test

@@ -12,12 +12,22 @@ import java.util.Calendar;
 
 public class DateDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener {
     EditText txtDate;
+    // For the framework, which rebuilds a shown dialog after rotation or process death.
+    public DateDialog() {
+    }
     public DateDialog(View view) {
         txtDate=(EditText)view;
+        // The field's id, so that a rebuilt dialog finds the field again in the new activity.
+        Bundle args = new Bundle();
+        args.putInt("txtDateId", view.getId());
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (txtDate == null) {
+            txtDate = (EditText) getActivity().findViewById(getArguments().getInt("txtDateId"));
+        }
         // The picker opens on today's date, taken from the device's default time zone and locale
         // calendar.
         final Calendar c = Calendar.getInstance();
