@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,26 @@ public class TrainingTest extends AppTest {
         event.findViewById(R.id.idRadioButtonNewBen).performClick();
         sent = next(event, EvntPrtcpntMngmntActivity.class).getIntent().getBundleExtra("userBundle");
         assertEquals("1", sent.getString("str_EventType"));
+    }
+
+    @Test
+    public void participantChoiceWaitsForTheEventLists() throws Exception {
+        TableLayoutActivity table = table();
+        ((LinearLayout) table.findViewById(R.id.tableView)).getChildAt(2).performClick();
+        // Tapped right as the screen is made, before the server's titles have come.
+        ActivityController<TrnPrtcpntMng> controller = Robolectric.buildActivity(TrnPrtcpntMng.class, shadowOf(table).getNextStartedActivity()).create();
+        final TrnPrtcpntMng event = controller.get();
+        assertNull(((Spinner) event.findViewById(R.id.spnrEventTitle)).getSelectedItem());
+        event.findViewById(R.id.idRadioButtonExistBen).performClick();
+        assertEquals("Event titles and batch numbers are not loaded yet", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(event).getNextStartedActivity());
+
+        controller.start().postCreate(null).resume().visible();
+
+        await(() -> ((Spinner) event.findViewById(R.id.spnrEventTitle)).getCount() > 0
+                && ((Spinner) event.findViewById(R.id.spnrEvntBatchNo)).getCount() > 0);
+        event.findViewById(R.id.idRadioButtonExistBen).performClick();
+        assertEquals("CMAM Basic Training", next(event, TrnDataShowForEntryActivity.class).getIntent().getBundleExtra("userBundle").getString("str_EventTitle"));
     }
 
     @Test

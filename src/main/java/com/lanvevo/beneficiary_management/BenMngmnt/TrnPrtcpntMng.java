@@ -145,11 +145,17 @@ public class TrnPrtcpntMng extends BaseActivity {
     }
 
     /**
-     * Clicking either beneficiary button immediately reads the form and leaves this screen. The
-     * checked test limits this to the button that ends up selected.
+     * Clicking either beneficiary button, once the lists have loaded, reads the form and leaves
+     * this screen. The checked test limits this to the button that ends up selected.
      */
     public void btnRadioBenType(View v) {
         boolean checked = ((RadioButton) v).isChecked();
+        // The event titles and batch numbers come from the server; until both are there, there is
+        // no event to pass on. A later tap on the same button tries again.
+        if (spnrEventTitle.getSelectedItem() == null || spnrEvntBatchNo.getSelectedItem() == null) {
+            Toast.makeText(getApplicationContext(), "Event titles and batch numbers are not loaded yet", Toast.LENGTH_SHORT).show();
+            return;
+        }
         switch(v.getId()){
             case R.id.idRadioButtonExistBen:
                 if (checked) {
@@ -168,7 +174,7 @@ public class TrnPrtcpntMng extends BaseActivity {
      * Reads the form into the fields that createBundle sends. A type radio button must be checked,
      * because getCheckedRadioButtonId gives -1 otherwise and the lookup returns null. Both
      * spinners must have loaded, because getSelectedItem returns null while an adapter is empty or
-     * unset.
+     * unset; btnRadioBenType checks that.
      */
     void selectEventType() {
         //Radio Button 'Select Event Type' and to get the text
