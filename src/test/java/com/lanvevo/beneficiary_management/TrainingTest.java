@@ -97,6 +97,18 @@ public class TrainingTest extends AppTest {
     }
 
     @Test
+    public void phaseTickedBeforeTheListsLoadIsTheRangeTheDashboardLoads() throws Exception {
+        DashBoardCMAMActivity dash = open(home(), R.id.btnTrainingDashboard, DashBoardCMAMActivity.class);
+        dash.findViewById(R.id.chkPhase1).performClick();
+        final TextView info = dash.findViewById(R.id.txtBenInfo);
+        final BarChart bars = dash.findViewById(R.id.idBarChart);
+        await(() -> info.getText().toString().equals("ACF: By Head: 0\nBy Service: 0 (Male: 0, Female: 0)") && bars.getData() != null);
+        settle();
+        assertEquals("2019-02-28", text(dash, R.id.txtEvntEndDte));
+        assertEquals(Arrays.asList(), bars.getData().getXVals());
+    }
+
+    @Test
     public void participantListsFilterAndOpenTheTappedPerson() throws Exception {
         TrainingParticipantActivity screen = open(home(), R.id.btnTrainingParticipant, TrainingParticipantActivity.class);
         final ListView list = screen.findViewById(R.id.TrnPrtcpntList);

@@ -451,14 +451,18 @@ public class DashBoardCMAMActivity extends BaseActivity{
      * read these fields, so the order matters.
      */
     public void loadIPWiseBenInfo(){
+        // Both spinners need a selection: getSelectedItem() returns null while an adapter is empty
+        // or missing. Until then there is nothing to load; the event-title listener loads once the
+        // lists are in, with the filters as they are then.
+        if (spnrInstituteName.getSelectedItem() == null || spnrEventTitle.getSelectedItem() == null) {
+            return;
+        }
         loadUserData();
 
         selectDuration();
         selectBenType();
         duration = str_Duration;
         benCountType = str_BenCountType;
-        // Precondition: both spinners need a selection. getSelectedItem() returns null while an
-        // adapter is empty or missing, and toString() on it throws.
         instituteName = spnrInstituteName.getSelectedItem().toString();
         EventTitle = spnrEventTitle.getSelectedItem().toString();
         // The checkbox label text is sent, not the checked state, so phase1 and phase2 are the
