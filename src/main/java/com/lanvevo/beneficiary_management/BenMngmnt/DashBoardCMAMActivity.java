@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
@@ -849,7 +850,7 @@ public class DashBoardCMAMActivity extends BaseActivity{
         // 75% and 25%.
         pieChart.setUsePercentValues(true);
 
-        pieChart.setHoleColor(R.color.colorAccent);
+        pieChart.setHoleColor(ContextCompat.getColor(this, R.color.colorAccent));
         pieChart.setTransparentCircleRadius(40f);
         pieChart.setRotationAngle(40);
 
@@ -867,7 +868,7 @@ public class DashBoardCMAMActivity extends BaseActivity{
         });
 
         pieChart.setCenterText("Pie Chart");
-        pieChart.setCenterTextColor(R.color.White);
+        pieChart.setCenterTextColor(ContextCompat.getColor(this, R.color.White));
         pieChart.setCenterTextSize(30f);
         pieChart.setHoleRadius(40f);
         pieChart.setDrawCenterText(true);
@@ -954,11 +955,11 @@ public class DashBoardCMAMActivity extends BaseActivity{
     void fetchingYrWiseTrnDataChart(){
         pd.show();
         loadUserData();
-        // The response callback reads these fields when the response arrives, not when the request
-        // was made. Overlapping calls therefore append to whichever lists were created last.
-        xValues = new ArrayList<>();
-        yValues = new ArrayList<>();
-        yValuesBarChart = new ArrayList<>();
+        // Each call's own lists, which only its response fills, so overlapping calls don't append
+        // to one another's.
+        final ArrayList<String> xValues = new ArrayList<>();
+        final ArrayList<Entry> yValues = new ArrayList<>();
+        final ArrayList<BarEntry> yValuesBarChart = new ArrayList<>();
 
         JSONObject request = new JSONObject();
         try {
@@ -1023,7 +1024,6 @@ public class DashBoardCMAMActivity extends BaseActivity{
         });
         //Add request to the Request queue
         mQueue.add(jsArrayRequest2);
-        pd.hide();
     }
 
     void fetchingYrWiseTrnDataChartByService(){
@@ -1129,6 +1129,13 @@ public class DashBoardCMAMActivity extends BaseActivity{
         AppController.getInstance().addToRequestQueue(jsArrayRequest);
         Toast.makeText(getApplicationContext(), "Data Loaded Successfully", Toast.LENGTH_SHORT).show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The queue made in onCreate and its worker threads end with this screen.
+        mQueue.stop();
+        super.onDestroy();
     }
 
     @Override
