@@ -35,7 +35,7 @@ public class TrnDataShowForEntryActivity extends BaseActivity {
 
     private String username, activityName;
 
-    private static TextView tvEventType, tvEventTitle, tvEvntStartDte, tvEvntEndDte, tvEvntBatchNo, tvVenue;
+    private TextView tvEventType, tvEventTitle, tvEvntStartDte, tvEvntEndDte, tvEvntBatchNo, tvVenue;
 
     private Integer strEventTypeId;
     private String strEventType, strEventTitle, strEvntStartDte, strEvntEndDte, strEvntBatchNo, str_VenueNme;
