@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -89,6 +90,7 @@ public class EvntPrtcpntMngmntActivity extends BaseActivity {
         ETEmailAddrss = (EditText) findViewById(R.id.txtEmailAddrss);
         ETRemarks = (EditText) findViewById(R.id.txtRemarks);
         AutoTVIPName = (AutoCompleteTextView) findViewById(R.id.txtIPName);
+        AutoTVIPName.setAdapter(new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_layout_title_view, R.id.spnrTitle, IPNames));
         loadUserData();
 
         // The launching intent must carry "userBundle". getBundleExtra returns null otherwise, and
