@@ -111,8 +111,8 @@ public class OJTMonitoringActivity extends AppCompatActivity {
         // The date fields are filled with the current month before loadOJTMonitoring, which
         // reads StartDate and EndDate from them. Reversing the order would send empty dates.
         Calendar month = Calendar.getInstance();
-        ETStartDte.setText(new SimpleDateFormat("yyyy-MM-01").format(month.getTime()));
-        ETEndDte.setText(new SimpleDateFormat("yyyy-MM-").format(month.getTime()) + month.getActualMaximum(Calendar.DAY_OF_MONTH));
+        ETStartDte.setText(firstDay(month));
+        ETEndDte.setText(lastDay(month));
         // Called ahead of the connectivity check below. It queues nothing until the IP name list
         // has loaded; the IP spinner listener then loads the first institute.
         loadOJTMonitoring();
@@ -242,19 +242,19 @@ public class OJTMonitoringActivity extends AppCompatActivity {
         switch(view.getId()) {
             case R.id.idRadioButtonCurMonth:
                 if (checked) {
-                    ETStartDte.setText(new SimpleDateFormat("yyyy-MM-01").format(month.getTime()));
+                    ETStartDte.setText(firstDay(month));
 
                 }
-                ETEndDte.setText(new SimpleDateFormat("yyyy-MM-").format(month.getTime()) + month.getActualMaximum(Calendar.DAY_OF_MONTH));
+                ETEndDte.setText(lastDay(month));
                 loadOJTMonitoring();
                 break;
             case R.id.idRadioButtonLast_Month:
                 month.add(Calendar.MONTH, -1);
                 if (checked) {
-                    ETStartDte.setText(new SimpleDateFormat("yyyy-MM-01").format(month.getTime()));
+                    ETStartDte.setText(firstDay(month));
 
                 }
-                ETEndDte.setText(new SimpleDateFormat("yyyy-MM-").format(month.getTime()) + month.getActualMaximum(Calendar.DAY_OF_MONTH));
+                ETEndDte.setText(lastDay(month));
                 loadOJTMonitoring();
                 break;
             // The quarter spans the three whole months before this one: in December, from
@@ -262,13 +262,23 @@ public class OJTMonitoringActivity extends AppCompatActivity {
             case R.id.idRadioButtonLast_Quarter:
                 month.add(Calendar.MONTH, -3);
                 if (checked) {
-                    ETStartDte.setText(new SimpleDateFormat("yyyy-MM-01").format(month.getTime()));
+                    ETStartDte.setText(firstDay(month));
                 }
                 month.add(Calendar.MONTH, 2);
-                ETEndDte.setText(new SimpleDateFormat("yyyy-MM-").format(month.getTime()) + month.getActualMaximum(Calendar.DAY_OF_MONTH));
+                ETEndDte.setText(lastDay(month));
                 loadOJTMonitoring();
                 break;
         }
+    }
+
+    /** The first day of month's month, in the yyyy-MM-dd form of the date fields. */
+    private static String firstDay(Calendar month) {
+        return new SimpleDateFormat("yyyy-MM-01").format(month.getTime());
+    }
+
+    /** The last day of month's month, in the yyyy-MM-dd form of the date fields. */
+    private static String lastDay(Calendar month) {
+        return new SimpleDateFormat("yyyy-MM-").format(month.getTime()) + month.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     /**
