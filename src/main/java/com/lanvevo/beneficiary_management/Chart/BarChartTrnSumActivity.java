@@ -30,7 +30,6 @@ import com.github.mikephil.charting.utils.ColorTemplate;
 import com.lanvevo.beneficiary_management.BaseActivity;
 import com.lanvevo.beneficiary_management.R;
 import com.lanvevo.beneficiary_management.RemoteMySQL.AppController;
-import com.lanvevo.beneficiary_management.URL.WebURL;
 
 import java.util.ArrayList;
 
@@ -50,7 +49,6 @@ public class BarChartTrnSumActivity extends BaseActivity {
     //Arraylist for Y axis values and bardataset is for Y-Axis values
     ArrayList<IBarDataSet> yAxis;
     ArrayList<BarEntry> yValues;
-    BarEntry values;
     //arraylist for x axis values
     ArrayList<String> xAxis1;
     //Initialize the Bar data
@@ -62,12 +60,6 @@ public class BarChartTrnSumActivity extends BaseActivity {
     private ProgressDialog pd;
 
     ListView lv;
-
-    /**
-     * Holds the return value of Log.d, which is the number of bytes written. Nothing else in this
-     * class reads it.
-     */
-    private int intLog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +97,7 @@ public class BarChartTrnSumActivity extends BaseActivity {
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        intLog = Log.d("string", String.valueOf(response));
+                        Log.d("string", String.valueOf(response));
                         try {
                             JSONObject obj;
                             // The label and the entry share index i, so label i names bar i. The
@@ -119,8 +111,7 @@ public class BarChartTrnSumActivity extends BaseActivity {
                                 String item = obj.getString("score").trim();
                                 String scoreName = obj.getString("name").trim();
                                 xAxis1.add(scoreName);
-                                values = new BarEntry(Float.valueOf(item), i);
-                                yValues.add(values);
+                                yValues.add(new BarEntry(Float.valueOf(item), i));
                             }
                         } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
@@ -134,13 +125,10 @@ public class BarChartTrnSumActivity extends BaseActivity {
 
                         //Initialize the x axis label of bar data
                         String[] xAxisLabel = xAxis1.toArray(new String[xAxis1.size()]);
-                        xAxisLabel.toString();
 
 
                         //Legend is the info underneath of chart
                         Legend l = chart.getLegend();
-                        l.getCalculatedLabelSizes();
-
                         l.setEnabled(true);
 
                         // This constructor takes the label array and the list of data sets. Labels
@@ -218,7 +206,6 @@ public class BarChartTrnSumActivity extends BaseActivity {
     void fetchingData() {
         pd.show();
 
-        WebURL webURL = new WebURL();
         final String url = "https://test2.beneficiary.example/getdata.php";
         JsonArrayRequest req = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {

@@ -3,10 +3,6 @@ package com.github.mikephil.charting.components;
 
 public class Legend {
 
-    public float[] getCalculatedLabelSizes() {
-        return new float[0];
-    }
-
     public void setEnabled(boolean enabled) {
     }
 }
