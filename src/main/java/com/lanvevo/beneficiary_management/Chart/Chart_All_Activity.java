@@ -49,13 +49,10 @@ public class Chart_All_Activity extends AppCompatActivity {
      */
     ArrayList<String> xValues;
     ArrayList<Entry> yValues;
-    Entry values;
 
     ArrayList<BarEntry> yValuesBarChart;
-    BarEntry valuesBarChart;
 
     ArrayList<BubbleEntry> yValuesBubbleChart;
-    BubbleEntry valuesBubbleChart;
 
     private ProgressDialog pd;
 
@@ -200,11 +197,9 @@ public class Chart_All_Activity extends AppCompatActivity {
                         xValues.add(trnIPName);
 
                         // The score arrives as a string and is parsed to a float here.
-                        values=new Entry(Float.valueOf(trnScore),i);
-                        yValues.add(values);
+                        yValues.add(new Entry(Float.valueOf(trnScore),i));
 
-                        valuesBarChart=new BarEntry(Float.valueOf(trnScore),i);
-                        yValuesBarChart.add(valuesBarChart);
+                        yValuesBarChart.add(new BarEntry(Float.valueOf(trnScore),i));
 
 
                     }
@@ -265,11 +260,9 @@ public class Chart_All_Activity extends AppCompatActivity {
                         xValues.add(TrnMnthYear);
 
                         // The x index i keeps each point aligned with its month label in xValues.
-                        values=new Entry(Float.valueOf(ByService),i);
-                        yValues.add(values);
+                        yValues.add(new Entry(Float.valueOf(ByService),i));
 
-                        valuesBarChart=new BarEntry(Float.valueOf(ByService),i);
-                        yValuesBarChart.add(valuesBarChart);
+                        yValuesBarChart.add(new BarEntry(Float.valueOf(ByService),i));
 
 
                     }
