@@ -82,10 +82,10 @@ public class BarChartActivity extends BaseActivity {
             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
 
                 // There is only one data set, so dataSetIndex is always 0 here.
-                final String Yvälues = "Entry "+e+" Int : "+dataSetIndex+" Highlight: "+h;
+                final String selectedValue = "Entry "+e+" Int : "+dataSetIndex+" Highlight: "+h;
 
-                tv.setText(Yvälues);
-                Toast.makeText(getApplicationContext(), "Clicked on Entry " + Yvälues, Toast.LENGTH_LONG).show();
+                tv.setText(selectedValue);
+                Toast.makeText(getApplicationContext(), "Clicked on Entry " + selectedValue, Toast.LENGTH_LONG).show();
             }
 
             // Deselecting clears nothing. The text view keeps showing the last selection.

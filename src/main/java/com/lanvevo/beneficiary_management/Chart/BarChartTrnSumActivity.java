@@ -50,7 +50,7 @@ public class BarChartTrnSumActivity extends BaseActivity {
     ArrayList<IBarDataSet> yAxis;
     ArrayList<BarEntry> yValues;
     //arraylist for x axis values
-    ArrayList<String> xAxis1;
+    ArrayList<String> xAxis;
     //Initialize the Bar data
     BarData data;
 
@@ -88,7 +88,7 @@ public class BarChartTrnSumActivity extends BaseActivity {
         pd.show();
         final String url = "https://test2.beneficiary.example/getdata.php";
         //Initialize the List for X axis values and Y axis values
-        xAxis1 = new ArrayList<String>();
+        xAxis = new ArrayList<String>();
         //This YAxis is a List of bar datasets
         yAxis = null;
         yValues = new ArrayList<BarEntry>();
@@ -108,10 +108,10 @@ public class BarChartTrnSumActivity extends BaseActivity {
                             // index 0.
                             for (int i = 0; i < response.length(); i++) {
                                 obj = response.getJSONObject(i);
-                                String item = obj.getString("score").trim();
-                                String scoreName = obj.getString("name").trim();
-                                xAxis1.add(scoreName);
-                                yValues.add(new BarEntry(Float.valueOf(item), i));
+                                String score = obj.getString("score").trim();
+                                String name = obj.getString("name").trim();
+                                xAxis.add(name);
+                                yValues.add(new BarEntry(Float.valueOf(score), i));
                             }
                         } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
@@ -124,7 +124,7 @@ public class BarChartTrnSumActivity extends BaseActivity {
                         yAxis.add(barDataSet);
 
                         //Initialize the x axis label of bar data
-                        String[] xAxisLabel = xAxis1.toArray(new String[xAxis1.size()]);
+                        String[] xAxisLabel = xAxis.toArray(new String[xAxis.size()]);
 
 
                         //Legend is the info underneath of chart
@@ -154,9 +154,9 @@ public class BarChartTrnSumActivity extends BaseActivity {
                             @Override
                             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
 
-                                final String Yvälues = "Description:\n\n" + h + "\n"+ e;
+                                final String selectedValue = "Description:\n\n" + h + "\n"+ e;
 
-                                Toast.makeText(getApplicationContext(), Yvälues, Toast.LENGTH_LONG).show();
+                                Toast.makeText(getApplicationContext(), selectedValue, Toast.LENGTH_LONG).show();
                             }
 
                             @Override
