@@ -24,7 +24,7 @@ public class TableHelper {
 
         // One row per item and three columns per row. For example, two participants give a 2x3
         // array.
-        spaceProbes = new String[data.size()][2+1];
+        spaceProbes = new String[data.size()][3];
 
         for (int i = 0; i < data.size(); i++) {
             Spacecraft sp = data.get(i);

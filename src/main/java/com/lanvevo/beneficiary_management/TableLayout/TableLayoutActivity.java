@@ -40,8 +40,8 @@ public class TableLayoutActivity extends BaseActivity {
             public void onDataClicked(int rowIndex, String[] clickedData) {
                 // Indices follow TableHelper: column 0 holds the participant ID and column 1 the
                 // name.
-                final String clickedID = ((String[]) clickedData)[0];
-                String clickedName = ((String[]) clickedData)[1];
+                final String clickedID = clickedData[0];
+                String clickedName = clickedData[1];
                 Toast.makeText(getApplicationContext(), "Cliked on " + clickedID + " " + clickedName, Toast.LENGTH_LONG).show();
                 Intent i = new Intent(getApplicationContext(), TrnPrtcpntMng.class);
                 startActivity(i);
