@@ -20,7 +20,7 @@ public class FirstActivity extends BaseActivity {
      * 0.
      */
     final EditText[] editTxtName = {null};
-    private static final String STING_EMPTY = "";
+    private static final String STRING_EMPTY = "";
     final int[] ageGroup = {0};
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,11 +32,11 @@ public class FirstActivity extends BaseActivity {
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) { {
+            public void onClick(View v) {
                 editTxtName[0] = (EditText)findViewById(R.id.editTxtName);
 
                 // Only an exactly empty string is rejected; a name of spaces still passes.
-                if (STING_EMPTY.equals(editTxtName[0].getText().toString())){
+                if (STRING_EMPTY.equals(editTxtName[0].getText().toString())){
                     Toast.makeText(FirstActivity.this, "Name Cannot be empty!", Toast.LENGTH_LONG).show();
                 }else {
                     ageGroupSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -66,7 +66,6 @@ public class FirstActivity extends BaseActivity {
 
                     startActivity(secondActivityIntent);
                 }
-            }
             }
         });
         }
