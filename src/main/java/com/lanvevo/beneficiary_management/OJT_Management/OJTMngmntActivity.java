@@ -587,7 +587,7 @@ public class OJTMngmntActivity extends BaseActivity
 
     public void btnAddOJTBen(View view)
     {
-      loadMultipleDialogList2();
+      loadBenListDialog();
     }
 
     /**
@@ -817,7 +817,7 @@ public class OJTMngmntActivity extends BaseActivity
 
     public void btnRemarks(View view)
     {
-        loadMultipleDialogList1();
+        loadMultipleDialogListRemarks();
     }
 
     public void btnSendOfflineData (View view)
@@ -995,7 +995,7 @@ public class OJTMngmntActivity extends BaseActivity
         mDialog.show();
     }
 
-    void loadMultipleDialogList1 ()
+    void loadMultipleDialogListRemarks ()
     {
         AlertDialog.Builder mBuilder = new  AlertDialog.Builder(this);
         mBuilder.setTitle("Staff List");
@@ -1071,7 +1071,7 @@ public class OJTMngmntActivity extends BaseActivity
     }
 
 
-    void loadMultipleDialogList2()
+    void loadBenListDialog()
     {
         // Each opening starts with no picks
         arrayList2.clear();
