@@ -105,7 +105,7 @@ public class OJTMngmntActivity extends BaseActivity
     private RequestQueue mQueue;
     final ArrayList<String> arrayList = new ArrayList<>();
     final ArrayList<String> arrayListMulti = new ArrayList<>();
-    final ArrayList<String> arrayList2 = new ArrayList<>();
+    final ArrayList<String> arrayListPicked = new ArrayList<>();
 
     private SessionHandler session;
 
@@ -1074,7 +1074,7 @@ public class OJTMngmntActivity extends BaseActivity
     void loadBenListDialog()
     {
         // Each opening starts with no picks
-        arrayList2.clear();
+        arrayListPicked.clear();
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(OJTMngmntActivity.this);
         View mView = LayoutInflater.from(this).inflate(R.layout.layout_ben, null);
         final ListView lvBenList = (ListView) mView.findViewById(R.id.lvBenList);
@@ -1089,7 +1089,7 @@ public class OJTMngmntActivity extends BaseActivity
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
             {
                 Toast.makeText(getApplicationContext(), "Selected Item Name: "+arrayListMulti.get(position), Toast.LENGTH_LONG).show();
-                arrayList2.add(arrayListMulti.get(position));
+                arrayListPicked.add(arrayListMulti.get(position));
 
             }
         });
@@ -1106,7 +1106,7 @@ public class OJTMngmntActivity extends BaseActivity
             public void onClick(View view)
             {
                 // All picks, in the order they were tapped
-                ETRemarks.setText(TextUtils.join(", ", arrayList2));
+                ETRemarks.setText(TextUtils.join(", ", arrayListPicked));
 
                 alertDialog.dismiss();
             }
@@ -1118,7 +1118,7 @@ public class OJTMngmntActivity extends BaseActivity
             public void onClick(View view)
             {
                 lvBenList.setSelection(0);
-                arrayList2.clear();
+                arrayListPicked.clear();
 
                 Toast.makeText(getApplicationContext(), "All Data Cleared", Toast.LENGTH_LONG).show();
             }
