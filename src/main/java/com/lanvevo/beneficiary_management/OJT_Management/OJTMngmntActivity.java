@@ -723,8 +723,6 @@ public class OJTMngmntActivity extends BaseActivity
 
         }
 
-        String summary = visitDate +"\n"+instituteName +"\n"+FacilityType +"\n"+OJTType +"\n"+CareSprvsn +"\n"+campNo +"\n"
-                +FacilityId +"\n"+male_no +"\n"+female_no +"\n"+remarks;
         if (validateInputs())
         {
             if(checkNetworkConnection())
@@ -2254,8 +2252,6 @@ public class OJTMngmntActivity extends BaseActivity
 
         Cursor cursor = databaseAccess.send_OJT_OfflineInputDataIntoServer("WHERE sync_status = 1");
 
-        final StringBuffer buffer = new StringBuffer();
-
         // On an empty result isAfterLast() is already true, so the loop is skipped and only the
         // loader is closed.
         cursor.moveToFirst();
@@ -2524,7 +2520,6 @@ public class OJTMngmntActivity extends BaseActivity
                     {
                         try
                         {
-                            ArrayList<String> arrayBenList = new ArrayList<>();
                             JSONArray BenList = response.getJSONArray("server_response");
 
                             // arrayListMulti backs adapterMulti, and every response clears and
