@@ -1249,8 +1249,7 @@ public class OJTMngmntActivity extends BaseActivity
                             for (int i=0 ; i < responseObj.length(); i++)
                             {
                                 JSONObject c = responseObj.getJSONObject(i);
-                                String sbjName = c.getString("visitBy");
-                                benList.add(sbjName);
+                                benList.add(c.getString("visitBy"));
 
                             }
                             // creating adapter for spinner
@@ -1334,8 +1333,7 @@ public class OJTMngmntActivity extends BaseActivity
                             JSONArray benArray = response.getJSONArray("server_response");
                             for (int i = 0; i < benArray.length(); i++) {
                                 JSONObject c = benArray.getJSONObject(i);
-                                String sbjName = c.getString("InstituteName");
-                                benList.add(sbjName);
+                                benList.add(c.getString("InstituteName"));
 
                             }
                             // creating adapter for spinner
@@ -1427,8 +1425,7 @@ public class OJTMngmntActivity extends BaseActivity
                             for (int i=0 ; i < responseObj.length(); i++)
                             {
                                 JSONObject c = responseObj.getJSONObject(i);
-                                String sbjName = c.getString("FacilityID");
-                                benList.add(sbjName);
+                                benList.add(c.getString("FacilityID"));
 
                             }
                             // creating adapter for spinner
@@ -1516,8 +1513,7 @@ public class OJTMngmntActivity extends BaseActivity
                             for (int i=0 ; i < responseObj.length(); i++)
                             {
                                 JSONObject c = responseObj.getJSONObject(i);
-                                String sbjName = c.getString("CampNo");
-                                benList.add(sbjName);
+                                benList.add(c.getString("CampNo"));
 
                             }
                             // creating adapter for spinner
@@ -1609,8 +1605,7 @@ public class OJTMngmntActivity extends BaseActivity
                             for (int i = 0; i < responseObj.length(); i++)
                             {
                                 JSONObject c = responseObj.getJSONObject(i);
-                                String sbjName = c.getString("SrvcType");
-                                benList.add(sbjName);
+                                benList.add(c.getString("SrvcType"));
 
                             }
                             // creating adapter for spinner
@@ -1695,9 +1690,7 @@ public class OJTMngmntActivity extends BaseActivity
                             for (int i=0 ; i < responseObj.length(); i++)
                             {
                                 JSONObject c = responseObj.getJSONObject(i);
-                                String sbjName = c.getString("ojt_type");
-
-                                benList.add(sbjName);
+                                benList.add(c.getString("ojt_type"));
 
                             }
                             // creating adapter for spinner
@@ -1785,9 +1778,7 @@ public class OJTMngmntActivity extends BaseActivity
                             for (int i=0 ; i < responseObj.length(); i++)
                             {
                                 JSONObject c = responseObj.getJSONObject(i);
-                                String sbjName = c.getString("CARESprvsn");
-
-                                benList.add(sbjName);
+                                benList.add(c.getString("CARESprvsn"));
 
                             }
                             // creating adapter for spinner
