@@ -1244,16 +1244,16 @@ public class OJTMngmntActivity extends BaseActivity
                     {
                         try
                         {
-                            ArrayList<String> benList = new ArrayList<>();
+                            ArrayList<String> labels = new ArrayList<>();
                             JSONArray responseObj = response.getJSONArray("server_response");
                             for (int i=0 ; i < responseObj.length(); i++)
                             {
                                 JSONObject c = responseObj.getJSONObject(i);
-                                benList.add(c.getString("visitBy"));
+                                labels.add(c.getString("visitBy"));
 
                             }
                             // creating adapter for spinner
-                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getApplicationContext(),R.layout.spinner_layout_title_view,R.id.spnrTitle,benList);
+                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getApplicationContext(),R.layout.spinner_layout_title_view,R.id.spnrTitle,labels);
 
                             // attaching data adapter to spinner
                             spnrVisitedBy.setAdapter(dataAdapter);
@@ -1329,15 +1329,15 @@ public class OJTMngmntActivity extends BaseActivity
                         // non-cancelable dialog.
                         pDialog.dismiss();
                         try {
-                            ArrayList<String> benList = new ArrayList<>();
-                            JSONArray benArray = response.getJSONArray("server_response");
-                            for (int i = 0; i < benArray.length(); i++) {
-                                JSONObject c = benArray.getJSONObject(i);
-                                benList.add(c.getString("InstituteName"));
+                            ArrayList<String> labels = new ArrayList<>();
+                            JSONArray responseObj = response.getJSONArray("server_response");
+                            for (int i = 0; i < responseObj.length(); i++) {
+                                JSONObject c = responseObj.getJSONObject(i);
+                                labels.add(c.getString("InstituteName"));
 
                             }
                             // creating adapter for spinner
-                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.spinner_layout_title_view,R.id.spnrTitle, benList);
+                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.spinner_layout_title_view,R.id.spnrTitle, labels);
 
                             // attaching data adapter to spinner
                             spnrIPName.setAdapter(dataAdapter);
@@ -1420,16 +1420,16 @@ public class OJTMngmntActivity extends BaseActivity
                     {
                         try
                         {
-                            ArrayList<String> benList = new ArrayList<>();
+                            ArrayList<String> labels = new ArrayList<>();
                             JSONArray responseObj = response.getJSONArray("server_response");
                             for (int i=0 ; i < responseObj.length(); i++)
                             {
                                 JSONObject c = responseObj.getJSONObject(i);
-                                benList.add(c.getString("FacilityID"));
+                                labels.add(c.getString("FacilityID"));
 
                             }
                             // creating adapter for spinner
-                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.spinner_layout_title_view,R.id.spnrTitle, benList);
+                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.spinner_layout_title_view,R.id.spnrTitle, labels);
 
                             // attaching data adapter to spinner
                             spnrFacilityId.setAdapter(dataAdapter);
@@ -1508,17 +1508,17 @@ public class OJTMngmntActivity extends BaseActivity
                         pDialog.dismiss();
                         try
                         {
-                            ArrayList<String> benList = new ArrayList<>();
+                            ArrayList<String> labels = new ArrayList<>();
                             JSONArray responseObj = response.getJSONArray("server_response");
                             for (int i=0 ; i < responseObj.length(); i++)
                             {
                                 JSONObject c = responseObj.getJSONObject(i);
-                                benList.add(c.getString("CampNo"));
+                                labels.add(c.getString("CampNo"));
 
                             }
                             // creating adapter for spinner
                             ArrayAdapter<String> dataAdapter;
-                            dataAdapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.spinner_layout_title_view,R.id.spnrTitle, benList);
+                            dataAdapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.spinner_layout_title_view,R.id.spnrTitle, labels);
 
                             // attaching data adapter to spinner
                             spnrCampNo.setAdapter(dataAdapter);
@@ -1599,18 +1599,18 @@ public class OJTMngmntActivity extends BaseActivity
                     {
                         try
                         {
-                            ArrayList<String> benList = new ArrayList<>();
+                            ArrayList<String> labels = new ArrayList<>();
 
                             JSONArray responseObj = response.getJSONArray("server_response");
                             for (int i = 0; i < responseObj.length(); i++)
                             {
                                 JSONObject c = responseObj.getJSONObject(i);
-                                benList.add(c.getString("SrvcType"));
+                                labels.add(c.getString("SrvcType"));
 
                             }
                             // creating adapter for spinner
                             ArrayAdapter<String> dataAdapter;
-                            dataAdapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.spinner_layout_title_view,R.id.spnrTitle, benList);
+                            dataAdapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.spinner_layout_title_view,R.id.spnrTitle, labels);
 
                             // attaching data adapter to spinner
                             spnrFacilityType.setAdapter(dataAdapter);
@@ -1685,16 +1685,16 @@ public class OJTMngmntActivity extends BaseActivity
                     {
                         try
                         {
-                            ArrayList<String> benList = new ArrayList<>();
+                            ArrayList<String> labels = new ArrayList<>();
                             JSONArray responseObj = response.getJSONArray("server_response");
                             for (int i=0 ; i < responseObj.length(); i++)
                             {
                                 JSONObject c = responseObj.getJSONObject(i);
-                                benList.add(c.getString("ojt_type"));
+                                labels.add(c.getString("ojt_type"));
 
                             }
                             // creating adapter for spinner
-                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.spinner_layout_title_view,R.id.spnrTitle, benList);
+                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.spinner_layout_title_view,R.id.spnrTitle, labels);
 
                             // attaching data adapter to spinner
                             spnrOJTType.setAdapter(dataAdapter);
@@ -1773,16 +1773,16 @@ public class OJTMngmntActivity extends BaseActivity
                     {
                         try
                         {
-                            ArrayList<String> benList = new ArrayList<>();
+                            ArrayList<String> labels = new ArrayList<>();
                             JSONArray responseObj = response.getJSONArray("server_response");
                             for (int i=0 ; i < responseObj.length(); i++)
                             {
                                 JSONObject c = responseObj.getJSONObject(i);
-                                benList.add(c.getString("CARESprvsn"));
+                                labels.add(c.getString("CARESprvsn"));
 
                             }
                             // creating adapter for spinner
-                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.spinner_layout_title_view,R.id.spnrTitle, benList);
+                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.spinner_layout_title_view,R.id.spnrTitle, labels);
 
                             // attaching data adapter to spinner
                             spnrCareSprvsn.setAdapter(dataAdapter);
