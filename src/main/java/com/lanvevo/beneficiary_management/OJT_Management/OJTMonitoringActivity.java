@@ -420,26 +420,24 @@ public class OJTMonitoringActivity extends AppCompatActivity {
 
                                 JSONObject explrOb = array.getJSONObject(i);
 
-                                // Local names do not follow the keys: duration holds male_no, and
-                                // careSprvsn holds female_no.
                                 String serviceCategory= explrOb.getString("SrvcType");
                                 String facilityId= explrOb.getString("FacilityId");
-                                String idno2= explrOb.getString("ojt_no");
-                                String duration= explrOb.getString("male_no");
-                                String careSprvsn= explrOb.getString("female_no");
+                                String ojtNo= explrOb.getString("ojt_no");
+                                String maleNo= explrOb.getString("male_no");
+                                String femaleNo= explrOb.getString("female_no");
 
                                 // Example: facility F1, type OTP, 3 OJTs, 10 male and 12 female
                                 // give "Facility ID: F1", then a new line with "Type : OTP;   OJT
                                 // No: 3; Male: 10; Female: 12".
-                                list.add("Facility ID: " + facilityId + "\nType : " + serviceCategory + ";   OJT No: " + idno2 + "; Male: " + duration + "; Female: " + careSprvsn);
+                                list.add("Facility ID: " + facilityId + "\nType : " + serviceCategory + ";   OJT No: " + ojtNo + "; Male: " + maleNo + "; Female: " + femaleNo);
 
                             }
 
                             // A new adapter is built for every response, so the list shows exactly
                             // the latest result. An empty array produces an empty list.
-                            ArrayAdapter<String> arrayIPName = new ArrayAdapter<String>(
+                            ArrayAdapter<String> arrayAdapterResult = new ArrayAdapter<String>(
                                     getApplicationContext(),R.layout.spinner_layout_title_view, R.id.spnrTitle, list);
-                            lvOJTMonitoringResult.setAdapter(arrayIPName);
+                            lvOJTMonitoringResult.setAdapter(arrayAdapterResult);
 
 
 
@@ -512,12 +510,12 @@ public class OJTMonitoringActivity extends AppCompatActivity {
 
                                 String serviceCategory= explrOb.getString("SrvcType");
                                 String facilityId= explrOb.getString("FacilityId");
-                                String idno2= explrOb.getString("ojt_no");
-                                String duration= explrOb.getString("male_no");
-                                String careSprvsn= explrOb.getString("female_no");
+                                String ojtNo= explrOb.getString("ojt_no");
+                                String maleNo= explrOb.getString("male_no");
+                                String femaleNo= explrOb.getString("female_no");
 
                                 // One line per element, with its facility count and totals.
-                                list.add("Type : " + serviceCategory + ";   Facilities: " + facilityId + "; OJT No: " + idno2 + "; Male: " + duration + "; Female: " + careSprvsn);
+                                list.add("Type : " + serviceCategory + ";   Facilities: " + facilityId + "; OJT No: " + ojtNo + "; Male: " + maleNo + "; Female: " + femaleNo);
 
                             }
                             tvResult.setText(TextUtils.join("\n", list));
@@ -583,9 +581,9 @@ public class OJTMonitoringActivity extends AppCompatActivity {
 
                                 JSONObject explrOb = array.getJSONObject(i);
 
-                                String STOName= explrOb.getString("ojt_type");
+                                String type= explrOb.getString("ojt_type");
 
-                                list.add(STOName);
+                                list.add(type);
 
                             }
 
