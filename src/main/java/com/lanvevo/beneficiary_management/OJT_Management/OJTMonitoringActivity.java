@@ -418,13 +418,13 @@ public class OJTMonitoringActivity extends AppCompatActivity {
                             for(int i = 0; i < array.length(); i++)
                             {
 
-                                JSONObject explrOb = array.getJSONObject(i);
+                                JSONObject item = array.getJSONObject(i);
 
-                                String serviceCategory= explrOb.getString("SrvcType");
-                                String facilityId= explrOb.getString("FacilityId");
-                                String ojtNo= explrOb.getString("ojt_no");
-                                String maleNo= explrOb.getString("male_no");
-                                String femaleNo= explrOb.getString("female_no");
+                                String serviceCategory= item.getString("SrvcType");
+                                String facilityId= item.getString("FacilityId");
+                                String ojtNo= item.getString("ojt_no");
+                                String maleNo= item.getString("male_no");
+                                String femaleNo= item.getString("female_no");
 
                                 // Example: facility F1, type OTP, 3 OJTs, 10 male and 12 female
                                 // give "Facility ID: F1", then a new line with "Type : OTP;   OJT
@@ -506,13 +506,13 @@ public class OJTMonitoringActivity extends AppCompatActivity {
                             for(int i = 0; i < array.length(); i++)
                             {
 
-                                JSONObject explrOb = array.getJSONObject(i);
+                                JSONObject item = array.getJSONObject(i);
 
-                                String serviceCategory= explrOb.getString("SrvcType");
-                                String facilityId= explrOb.getString("FacilityId");
-                                String ojtNo= explrOb.getString("ojt_no");
-                                String maleNo= explrOb.getString("male_no");
-                                String femaleNo= explrOb.getString("female_no");
+                                String serviceCategory= item.getString("SrvcType");
+                                String facilityId= item.getString("FacilityId");
+                                String ojtNo= item.getString("ojt_no");
+                                String maleNo= item.getString("male_no");
+                                String femaleNo= item.getString("female_no");
 
                                 // One line per element, with its facility count and totals.
                                 list.add("Type : " + serviceCategory + ";   Facilities: " + facilityId + "; OJT No: " + ojtNo + "; Male: " + maleNo + "; Female: " + femaleNo);
@@ -579,9 +579,9 @@ public class OJTMonitoringActivity extends AppCompatActivity {
                             for(int i = 0; i < array.length(); i++)
                             {
 
-                                JSONObject explrOb = array.getJSONObject(i);
+                                JSONObject item = array.getJSONObject(i);
 
-                                String type= explrOb.getString("ojt_type");
+                                String type= item.getString("ojt_type");
 
                                 list.add(type);
 
@@ -651,9 +651,9 @@ public class OJTMonitoringActivity extends AppCompatActivity {
                             for(int i = 0; i < array.length(); i++)
                             {
 
-                                JSONObject explrOb = array.getJSONObject(i);
+                                JSONObject item = array.getJSONObject(i);
 
-                                String name= explrOb.getString("InstituteName");
+                                String name= item.getString("InstituteName");
 
                                 list.add(name);
 
@@ -728,10 +728,10 @@ public class OJTMonitoringActivity extends AppCompatActivity {
                             for(int i = 0; i < array.length(); i++)
                             {
 
-                                JSONObject explrOb = array.getJSONObject(i);
+                                JSONObject item = array.getJSONObject(i);
 
                                 // Each list entry is the visitBy value of one element.
-                                String STOName= explrOb.getString("visitBy");
+                                String STOName= item.getString("visitBy");
 
                                 list.add(STOName);
 
