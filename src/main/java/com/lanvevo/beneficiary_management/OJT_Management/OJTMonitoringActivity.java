@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -89,10 +88,9 @@ public class OJTMonitoringActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ojt_monitoring);
 
         // Hiding Action Bar
-        ActionBar ab = getSupportActionBar();
         // getSupportActionBar() returns null when the theme has no action bar, so this line
         // depends on the activity theme providing one.
-        ab.hide();
+        getSupportActionBar().hide();
 
         ETStartDte = findViewById(R.id.idETStrtDate);
         ETEndDte = findViewById(R.id.idETEndDate);
