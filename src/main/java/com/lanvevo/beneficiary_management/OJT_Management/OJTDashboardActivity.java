@@ -1010,11 +1010,11 @@ public class OJTDashboardActivity extends BaseActivity {
                         for (int i = 0; i < numberOfItemsInResp; i++) {
                             JSONObject ar = array.getJSONObject(i);
                             // Holds the visitBy value, which becomes the bar label.
-                            String OJTMonth = ar.getString("visitBy");
+                            String visitBy = ar.getString("visitBy");
                             String OJTNo = ar.getString("ojt_no");
                             String maleNo = ar.getString("male_no");
                             String femaleNo = ar.getString("female_no");
-                            xValuesSTOWise.add(OJTMonth);
+                            xValuesSTOWise.add(visitBy);
                             valuesBarSTOWiseChart = new BarEntry((Float.valueOf(OJTNo)), i);
                             yValuesBarSTOWiseChart.add(valuesBarSTOWiseChart);
                         }
@@ -1043,9 +1043,9 @@ public class OJTDashboardActivity extends BaseActivity {
             cursor = databaseAccess.getOJT_OfflineDataForChart("SELECT visitBy AS OJTMnthYear,SUM(ojt_no) AS ojtNo FROM ojt_mng_tbl " + strWhere + " GROUP BY OJTMnthYear ");
 
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext(), increment++) {
-                String OJTMonth = cursor.getString(0);
+                String visitBy = cursor.getString(0);
                 String OJTNo = cursor.getString(1);
-                xValuesSTOWise.add(OJTMonth);
+                xValuesSTOWise.add(visitBy);
 
                 valuesBarSTOWiseChart = new BarEntry((Float.valueOf(OJTNo)), increment);
                 yValuesBarSTOWiseChart.add(valuesBarSTOWiseChart);
@@ -1102,11 +1102,11 @@ public class OJTDashboardActivity extends BaseActivity {
 
                         for (int i = 0; i < numberOfItemsInResp; i++) {
                             JSONObject ar = array.getJSONObject(i);
-                            String OJTMonth = ar.getString("IPName");
+                            String ipName = ar.getString("IPName");
                             String OJTNo = ar.getString("ojt_no");
                             String maleNo = ar.getString("male_no");
                             String femaleNo = ar.getString("female_no");
-                            xValuesIPWise.add(OJTMonth);
+                            xValuesIPWise.add(ipName);
                             valuesBarIPWiseChart = new BarEntry((Float.valueOf(OJTNo)), i);
                             yValuesBarIPWiseChart.add(valuesBarIPWiseChart);
                         }
@@ -1134,9 +1134,9 @@ public class OJTDashboardActivity extends BaseActivity {
             sql = "SELECT IPName AS OJTMnthYear,SUM(ojt_no) AS ojtNo FROM ojt_mng_tbl  " + strWhere + " GROUP BY OJTMnthYear ";
             cursor = databaseAccess.getOJT_OfflineDataForChart(sql);
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext(), increment++) {
-                String OJTMonth = cursor.getString(0);
+                String ipName = cursor.getString(0);
                 String OJTNo = cursor.getString(1);
-                xValuesIPWise.add(OJTMonth);
+                xValuesIPWise.add(ipName);
 
                 valuesBarIPWiseChart = new BarEntry((Float.valueOf(OJTNo)), increment);
                 yValuesBarIPWiseChart.add(valuesBarIPWiseChart);
