@@ -1172,7 +1172,7 @@ public class OJTDashboardActivity extends BaseActivity {
             jsonObject.put(KEY_USERNAME, username);
             // On the first call, through loadFullData, instituteName is still null. org.json's
             // put() with a null value removes the key, so the body then has no instituteName.
-            jsonObject.put("instituteName", instituteName);
+            jsonObject.put(KEY_INSTITUTE, instituteName);
             jsonObject.put(KEY_ACTIVITY_NAME, activityName);
         } catch (JSONException e) {
             e.printStackTrace();
