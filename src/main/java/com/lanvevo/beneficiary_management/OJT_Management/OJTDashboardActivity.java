@@ -1210,13 +1210,13 @@ public class OJTDashboardActivity extends BaseActivity {
     }
 
     private void loadDataIPNameOffline(String ojtType) {
-        String strOptype = spnrOjtType.getSelectedItem().toString();
-        if (strOptype.equals("ALL_OJT_Type")) {
+        String strOjtType = spnrOjtType.getSelectedItem().toString();
+        if (strOjtType.equals("ALL_OJT_Type")) {
             // With 'ALL_OJT_Type' no WHERE clause is used, so IP names come from every row of the
             // table.
             strWhere = "";
         } else {
-            strWhere = "WHERE ojt_type = '" + sqlEscape(strOptype) + "' ";
+            strWhere = "WHERE ojt_type = '" + sqlEscape(strOjtType) + "' ";
         }
 
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
@@ -1280,18 +1280,18 @@ public class OJTDashboardActivity extends BaseActivity {
     }
 
     private void loadDataSTONameOffline() {
-        String strOjoType = spnrOjtType.getSelectedItem().toString();
+        String strOjtType = spnrOjtType.getSelectedItem().toString();
         String strInstName = spnrInstituteName.getSelectedItem().toString();
 
         // When both spinners are on their "all" values, strWhere becomes empty and every STO in
         // the table is listed. Every other case adds the supervision filter.
-        if ((!strOjoType.equals("ALL_OJT_Type")) && (strInstName.equals("ALL_IP"))) {
-            strWhere = "WHERE ojt_type = '" + sqlEscape(strOjoType) + "' AND careSprvsn='Under Supervision' ";
-        } else if ((strOjoType.equals("ALL_OJT_Type")) && (!strInstName.equals("ALL_IP"))) {
+        if ((!strOjtType.equals("ALL_OJT_Type")) && (strInstName.equals("ALL_IP"))) {
+            strWhere = "WHERE ojt_type = '" + sqlEscape(strOjtType) + "' AND careSprvsn='Under Supervision' ";
+        } else if ((strOjtType.equals("ALL_OJT_Type")) && (!strInstName.equals("ALL_IP"))) {
             strWhere = "WHERE IPName='" + sqlEscape(strInstName) + "' AND careSprvsn='Under Supervision' ";
-        } else if ((!strOjoType.equals("ALL_OJT_Type")) && (!strInstName.equals("ALL_IP"))) {
-            strWhere = "WHERE ojt_type = '" + sqlEscape(strOjoType) + "' AND IPName='" + sqlEscape(strInstName) + "' AND careSprvsn='Under Supervision' ";
-        } else if ((strOjoType.equals("ALL_OJT_Type")) && (strInstName.equals("ALL_IP"))) {
+        } else if ((!strOjtType.equals("ALL_OJT_Type")) && (!strInstName.equals("ALL_IP"))) {
+            strWhere = "WHERE ojt_type = '" + sqlEscape(strOjtType) + "' AND IPName='" + sqlEscape(strInstName) + "' AND careSprvsn='Under Supervision' ";
+        } else if ((strOjtType.equals("ALL_OJT_Type")) && (strInstName.equals("ALL_IP"))) {
             strWhere = "";
         }
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
@@ -1352,26 +1352,26 @@ public class OJTDashboardActivity extends BaseActivity {
     }
 
     private void loadDataFacilityIdOffline() {
-        String strOptype = spnrOjtType.getSelectedItem().toString();
+        String strOjtType = spnrOjtType.getSelectedItem().toString();
         String strInstName = spnrInstituteName.getSelectedItem().toString();
         String strStoName = spnrStoName.getSelectedItem().toString();
 
-        if ((strOptype.equals("ALL_OJT_Type")) && (strInstName.equals("ALL_IP")) && (strStoName.equals("ALL_STO_TC"))) {
+        if ((strOjtType.equals("ALL_OJT_Type")) && (strInstName.equals("ALL_IP")) && (strStoName.equals("ALL_STO_TC"))) {
             strWhere = "WHERE careSprvsn='Under Supervision' ";
-        } else if ((strOptype.equals("ALL_OJT_Type")) && (strInstName.equals("ALL_IP")) && (!strStoName.equals("ALL_STO_TC"))) {
+        } else if ((strOjtType.equals("ALL_OJT_Type")) && (strInstName.equals("ALL_IP")) && (!strStoName.equals("ALL_STO_TC"))) {
             strWhere = "WHERE careSprvsn='Under Supervision' AND visitBy='" + sqlEscape(strStoName) + "' ";
-        } else if ((!strOptype.equals("ALL_OJT_Type")) && (strInstName.equals("ALL_IP")) && (strStoName.equals("ALL_STO_TC"))) {
-            strWhere = "WHERE careSprvsn='Under Supervision' AND ojt_type = '" + sqlEscape(strOptype) + "' ";
-        } else if ((!strOptype.equals("ALL_OJT_Type")) && (!strInstName.equals("ALL_IP")) && (strStoName.equals("ALL_STO_TC"))) {
-            strWhere = "WHERE careSprvsn='Under Supervision' AND ojt_type = '" + sqlEscape(strOptype) + "' AND IPName='" + sqlEscape(strInstName) + "' ";
-        } else if ((strOptype.equals("ALL_OJT_Type")) && (!strInstName.equals("ALL_IP")) && (strStoName.equals("ALL_STO_TC"))) {
+        } else if ((!strOjtType.equals("ALL_OJT_Type")) && (strInstName.equals("ALL_IP")) && (strStoName.equals("ALL_STO_TC"))) {
+            strWhere = "WHERE careSprvsn='Under Supervision' AND ojt_type = '" + sqlEscape(strOjtType) + "' ";
+        } else if ((!strOjtType.equals("ALL_OJT_Type")) && (!strInstName.equals("ALL_IP")) && (strStoName.equals("ALL_STO_TC"))) {
+            strWhere = "WHERE careSprvsn='Under Supervision' AND ojt_type = '" + sqlEscape(strOjtType) + "' AND IPName='" + sqlEscape(strInstName) + "' ";
+        } else if ((strOjtType.equals("ALL_OJT_Type")) && (!strInstName.equals("ALL_IP")) && (strStoName.equals("ALL_STO_TC"))) {
             strWhere = "WHERE careSprvsn='Under Supervision' AND IPName='" + sqlEscape(strInstName) + "' ";
-        } else if ((strOptype.equals("ALL_OJT_Type")) && (!strInstName.equals("ALL_IP")) && (!strStoName.equals("ALL_STO_TC"))) {
+        } else if ((strOjtType.equals("ALL_OJT_Type")) && (!strInstName.equals("ALL_IP")) && (!strStoName.equals("ALL_STO_TC"))) {
             strWhere = "WHERE careSprvsn='Under Supervision' AND IPName='" + sqlEscape(strInstName) + "' AND visitBy='" + sqlEscape(strStoName) + "' ";
-        } else if ((!strOptype.equals("ALL_OJT_Type")) && (strInstName.equals("ALL_IP")) && (!strStoName.equals("ALL_STO_TC"))) {
-            strWhere = "WHERE careSprvsn='Under Supervision' AND ojt_type = '" + sqlEscape(strOptype) + "' AND visitBy='" + sqlEscape(strStoName) + "' ";
-        } else if ((!strOptype.equals("ALL_OJT_Type")) && (!strInstName.equals("ALL_IP")) && (!strStoName.equals("ALL_STO_TC"))) {
-            strWhere = "WHERE careSprvsn='Under Supervision' AND ojt_type = '" + sqlEscape(strOptype) + "' AND IPName='" + sqlEscape(strInstName) + "' AND visitBy='" + sqlEscape(strStoName) + "' ";
+        } else if ((!strOjtType.equals("ALL_OJT_Type")) && (strInstName.equals("ALL_IP")) && (!strStoName.equals("ALL_STO_TC"))) {
+            strWhere = "WHERE careSprvsn='Under Supervision' AND ojt_type = '" + sqlEscape(strOjtType) + "' AND visitBy='" + sqlEscape(strStoName) + "' ";
+        } else if ((!strOjtType.equals("ALL_OJT_Type")) && (!strInstName.equals("ALL_IP")) && (!strStoName.equals("ALL_STO_TC"))) {
+            strWhere = "WHERE careSprvsn='Under Supervision' AND ojt_type = '" + sqlEscape(strOjtType) + "' AND IPName='" + sqlEscape(strInstName) + "' AND visitBy='" + sqlEscape(strStoName) + "' ";
         }
 
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
