@@ -530,7 +530,7 @@ public class OJTDashboardActivity extends BaseActivity {
         fetchingDataOJTBenInfo();
     }
 
-    public void loadIOJTBenInfo() {
+    public void loadOJTBenInfo() {
         loadUserData();
         selectDuration();
         duration = str_Duration;
