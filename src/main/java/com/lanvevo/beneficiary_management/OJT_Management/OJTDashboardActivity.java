@@ -1183,18 +1183,18 @@ public class OJTDashboardActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    final ArrayList<String> str = new ArrayList<>();
+                    final ArrayList<String> ojtTypes = new ArrayList<>();
                     JSONArray array = response.getJSONArray("server_response");
                     final int numberOfItemsInResp = array.length();
 
                     for (int i = 0; i < numberOfItemsInResp; i++) {
                         JSONObject ar = array.getJSONObject(i);
 
-                        str.add(ar.getString("ojt_type"));
+                        ojtTypes.add(ar.getString("ojt_type"));
                     }
                     // The server list replaces the spinner contents as sent. Whether an
                     // "ALL_OJT_Type" entry appears depends on the reply.
-                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner_layout_title_view, R.id.spnrTitle, str);
+                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner_layout_title_view, R.id.spnrTitle, ojtTypes);
                     spnrOjtType.setAdapter(dataAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1252,7 +1252,7 @@ public class OJTDashboardActivity extends BaseActivity {
                 // Dismissed before parsing, so the dialog closes even if parsing fails.
                 pDialog.dismiss();
                 try {
-                    final ArrayList<String> str = new ArrayList<>();
+                    final ArrayList<String> ipNames = new ArrayList<>();
                     JSONArray array = response.getJSONArray("server_response");
                     final int numberOfItemsInResp = array.length();
                     
@@ -1261,9 +1261,9 @@ public class OJTDashboardActivity extends BaseActivity {
 
                         // IP names come from "InstituteName" in this reply, while the IP-wise
                         // chart reply labels them with "IPName".
-                        str.add(ar.getString("InstituteName"));
+                        ipNames.add(ar.getString("InstituteName"));
                     }
-                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner_layout_title_view, R.id.spnrTitle, str);
+                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner_layout_title_view, R.id.spnrTitle, ipNames);
                     spnrInstituteName.setAdapter(dataAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
