@@ -204,7 +204,7 @@ public class DashBoardCMAMActivity extends BaseActivity{
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Both checkboxes use the same four-way rule, and each reads both boxes, so
                     // the result depends only on the final pair of states. Both ticked and both
-                    // unticked give the same range. Keep this listener and the chPhase2 one
+                    // unticked give the same range. Keep this listener and the chkPhase2 one
                     // identical when changing a range.
                     if (chkPhase1.isChecked() && chkPhase2.isChecked()) {
                         ETStartDte.setText("2017-09-01");
