@@ -25,7 +25,6 @@ import com.lanvevo.beneficiary_management.BaseActivity;
 import com.lanvevo.beneficiary_management.R;
 import com.lanvevo.beneficiary_management.RemoteMySQL.AppController;
 import com.lanvevo.beneficiary_management.SyncDB.MySingleton;
-import com.lanvevo.beneficiary_management.URL.WebURL;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -128,7 +127,6 @@ public class TrainingParticipantActivity extends BaseActivity {
     void fetchingDataBenList(){
 
         loadUserData();
-        new WebURL();
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest("https://www.server.example/benMngmnt.php",
                 new Response.Listener<JSONArray>() {
@@ -263,7 +261,6 @@ public class TrainingParticipantActivity extends BaseActivity {
     void fetchingDataTrnPrtcpnt(){
 
         loadUserData();
-        new WebURL();
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest("https://server.example/trnprtcpnt.php",
                 new Response.Listener<JSONArray>() {

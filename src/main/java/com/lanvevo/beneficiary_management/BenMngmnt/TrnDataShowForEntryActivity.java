@@ -18,7 +18,6 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.lanvevo.beneficiary_management.BaseActivity;
 import com.lanvevo.beneficiary_management.R;
 import com.lanvevo.beneficiary_management.RemoteMySQL.AppController;
-import com.lanvevo.beneficiary_management.URL.WebURL;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -100,7 +99,6 @@ public class TrnDataShowForEntryActivity extends BaseActivity {
     void fetchingDataBenList() {
         loadUserData();
         String urlPostStatus = "https://www.server.example/benMngmnt.php";
-        WebURL webUrl = new WebURL();
         // Request a JSON array response from the provided URL.
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(urlPostStatus,
                 new Response.Listener<JSONArray>() {

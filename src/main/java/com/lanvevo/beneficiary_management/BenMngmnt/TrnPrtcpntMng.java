@@ -20,7 +20,6 @@ import com.lanvevo.beneficiary_management.BaseActivity;
 import com.lanvevo.beneficiary_management.MySQLiteFrmAsst.DatabaseAccess;
 import com.lanvevo.beneficiary_management.R;
 import com.lanvevo.beneficiary_management.RemoteMySQL.AppController;
-import com.lanvevo.beneficiary_management.URL.WebURL;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -260,7 +259,6 @@ public class TrnPrtcpntMng extends BaseActivity {
     void fetchingDataEventTitle() {
         loadUserData();
         String urlPostStatus = "https://www.server.example/eventTitle.php";
-        WebURL webUrl = new WebURL();
         // Request a JSON array response from the provided URL.
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(urlPostStatus,
                 new Response.Listener<JSONArray>() {
@@ -310,7 +308,6 @@ public class TrnPrtcpntMng extends BaseActivity {
     void fetchingDataVenue() {
         loadUserData();
         String urlPostStatus = "https://www.server.example/venue.php";
-        WebURL webUrl = new WebURL();
         // Request a JSON array response from the provided URL.
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(urlPostStatus,
                 new Response.Listener<JSONArray>() {
@@ -352,7 +349,6 @@ public class TrnPrtcpntMng extends BaseActivity {
    void fetchingDataEvntBatchNo() {
         loadUserData();
         String urlPostStatus = "https://www.server.example/SuggestedEvntBatchNo.php";
-        WebURL webUrl = new WebURL();
         // Request a JSON array response from the provided URL.
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(urlPostStatus,
                 new Response.Listener<JSONArray>() {
