@@ -537,7 +537,6 @@ public class DashBoardCMAMActivity extends BaseActivity{
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    List<String> list1 = new ArrayList<>();
                     //Parsing json response
                     JSONArray entries = response.getJSONArray("server_response");
                     for (int i = 0; i < entries.length(); i++) {
@@ -984,7 +983,6 @@ public class DashBoardCMAMActivity extends BaseActivity{
                 try {
 
                     //Parsing json response
-                    List<String> list = new ArrayList<>();
                     JSONArray entries = response.getJSONArray("server_response");
                     for (int i = 0; i < entries.length(); i++) {
                         JSONObject obj = entries.getJSONObject(i);
@@ -1054,7 +1052,6 @@ public class DashBoardCMAMActivity extends BaseActivity{
                 try {
 
                     //Parsing json response
-                    List<String> list = new ArrayList<>();
                     JSONArray entries = response.getJSONArray("server_response");
                     for (int i = 0; i < entries.length(); i++) {
                         JSONObject obj = entries.getJSONObject(i);
