@@ -453,8 +453,6 @@ public class TrainingParticipantActivity extends BaseActivity {
                 try {
                     if(response.getInt(KEY_STATUS) == 0){
 
-                        response.getString(KEY_BYHEAD);
-
                         tvByHeadBySrvc.setText("By Head: " + response.getString(KEY_BYHEAD) +
                                 " By Service: " + response.getString(KEY_BYSERVICE));
 

@@ -74,20 +74,9 @@ public class TrnPrtcpntMng extends BaseActivity {
 
         loadUserData();
 
-        getIntent().getStringExtra("str_PrticpntID");
-        getIntent().getStringExtra("str_PrtcpntName");
-        getIntent().getStringExtra("str_InstituteName");
-        getIntent().getStringExtra("str_EventTitle");
-        getIntent().getStringExtra("str_CampNo");
-
         // Missing extras give null, which setText shows as an empty field.
         String strEvntStartDte = getIntent().getStringExtra("str_EvntStartDte");
         String strEvntEndDte = getIntent().getStringExtra("str_EvntEndDte");
-        getIntent().getStringExtra("str_EvntBatchNo");
-        getIntent().getStringExtra("str_FacilityID");
-        getIntent().getStringExtra("str_Venue");
-        getIntent().getStringExtra("str_EventType");
-        getIntent().getStringExtra("str_remarks");
 
         ETEvntStartDte.setText(strEvntStartDte);
         ETEvntEndDte.setText(strEvntEndDte);
@@ -139,8 +128,6 @@ public class TrnPrtcpntMng extends BaseActivity {
     }
 
     public void btnRadioTrnType(View v) {
-        ((RadioButton) v).isChecked();
-        v.getId();
     }
 
     /**
