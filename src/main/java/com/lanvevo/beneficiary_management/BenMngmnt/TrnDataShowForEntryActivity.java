@@ -162,18 +162,6 @@ public class TrnDataShowForEntryActivity extends BaseActivity {
                                 Object row = adapterView.getItemAtPosition(i);
                                 for (i = 0; trnBenList[i] != row; i++);
 
-                                str_PrticpntID[i] = str_PrticpntID[i];
-                                str_PrtcpntName[i] = str_PrtcpntName[i];
-                                str_PrtcpntDsgn[i] = str_PrtcpntDsgn[i];
-                                str_PrtcpntSex[i] = str_PrtcpntSex[i];
-                                str_InstituteName[i] = str_InstituteName[i];
-                                str_CampNo[i] = str_CampNo[i];
-                                str_FacilityID[i] = str_FacilityID[i];
-                                str_NutrtnCntrID[i] = str_NutrtnCntrID[i];
-                                str_MobileNo[i] = str_MobileNo[i];
-                                str_Email[i] = str_Email[i];
-                                str_remarks[i] = str_remarks[i];
-
                                 Toast.makeText(getApplicationContext(), "Participants Name : " + str_PrtcpntName[i], Toast.LENGTH_SHORT).show();
                             }
                         });
