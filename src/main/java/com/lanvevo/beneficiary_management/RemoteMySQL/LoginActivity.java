@@ -356,7 +356,7 @@ public class LoginActivity extends AppCompatActivity {
                 try {
                     //Importing JSONArray
                     ArrayList<String> listdata = new ArrayList<String>();
-                    JSONArray jArray = (JSONArray) response.getJSONArray("server_response");
+                    JSONArray jArray = response.getJSONArray("server_response");
 
 
                     //Create instance for Database Access
@@ -424,7 +424,7 @@ public class LoginActivity extends AppCompatActivity {
                 try {
                     //Importing JSONArray
                     ArrayList<String> listdata = new ArrayList<String>();
-                    JSONArray jArray = (JSONArray) response.getJSONArray("server_response");
+                    JSONArray jArray = response.getJSONArray("server_response");
                     Integer serverCount = jArray.length();
 
                     //Create instance for Database Access
@@ -567,7 +567,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 pDialog.dismiss();
                 try {
-                    JSONArray jArray = (JSONArray) response.getJSONArray("server_response");
+                    JSONArray jArray = response.getJSONArray("server_response");
                     totalServerData = jArray.length();
 
                         tvShowSaveData.setText("000. OJT Local Data not Sync: "+totalLocaldataNotSync+"\nOJT Local Data: "+totalLocaldata+"\nOJT Server Data: "+totalServerData);
@@ -777,7 +777,7 @@ public class LoginActivity extends AppCompatActivity {
                 try {
                     //Importing JSONArray
                     ArrayList<String> listdata = new ArrayList<String>();
-                    JSONArray jArray = (JSONArray) response.getJSONArray("server_response");
+                    JSONArray jArray = response.getJSONArray("server_response");
 
                     //Create instance for Database Access
                     DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
