@@ -40,7 +40,6 @@ import com.lanvevo.beneficiary_management.R;
 import com.lanvevo.beneficiary_management.Rules.RulesActivity;
 import com.lanvevo.beneficiary_management.SyncDB.MySingleton;
 
-import java.util.ArrayList;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -355,7 +354,6 @@ public class LoginActivity extends AppCompatActivity {
                 pDialog.dismiss();
                 try {
                     //Importing JSONArray
-                    ArrayList<String> listdata = new ArrayList<String>();
                     JSONArray jArray = response.getJSONArray("server_response");
 
 
@@ -423,7 +421,6 @@ public class LoginActivity extends AppCompatActivity {
                 pDialog.dismiss();
                 try {
                     //Importing JSONArray
-                    ArrayList<String> listdata = new ArrayList<String>();
                     JSONArray jArray = response.getJSONArray("server_response");
                     Integer serverCount = jArray.length();
 
@@ -639,7 +636,6 @@ public class LoginActivity extends AppCompatActivity {
 //	with Sync Status 1, if the Data Network is connected
     //	Each record is marked as synced in Local Database once the server has saved it
 	public void sendOJTDataLocalEntryOnly(){
-        ArrayList<String> arrlist = new ArrayList<>();
         displayLoader();
         //Local Database Access and Operation
         //Create Instance for Database Access
@@ -649,8 +645,6 @@ public class LoginActivity extends AppCompatActivity {
 
         //read the unsynced records from local database
         cursor = databaseAccess.send_OJT_OfflineInputDataIntoServer("WHERE sync_status = 1");
-
-        StringBuffer buffer = new StringBuffer();
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()){
@@ -776,7 +770,6 @@ public class LoginActivity extends AppCompatActivity {
                 pDialog.dismiss();
                 try {
                     //Importing JSONArray
-                    ArrayList<String> listdata = new ArrayList<String>();
                     JSONArray jArray = response.getJSONArray("server_response");
 
                     //Create instance for Database Access
@@ -1019,8 +1012,6 @@ public class LoginActivity extends AppCompatActivity {
             No detection is possible if on an LTE Network, >>> isNetworkRoaming()
          */
         boolean isRoaming = telephonyManager.isNetworkRoaming();
-
-        String s = strPhoneType;
     }
 
     @Override
