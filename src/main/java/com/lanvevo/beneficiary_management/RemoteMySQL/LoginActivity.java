@@ -161,9 +161,9 @@ public class LoginActivity extends AppCompatActivity {
         mQueue = Volley.newRequestQueue(this);
 
         // Build date of the app
-        Date currentTime = new Date(1581077059409L);
+        Date buildDate = new Date(1581077059409L);
         // display
-        tvAppVersionName.setText("Version: v-"+versionName+"\nBuild Date: "+currentTime);
+        tvAppVersionName.setText("Version: v-"+versionName+"\nBuild Date: "+buildDate);
 
         // Calling loadData method
         loadDataLoacally();
