@@ -344,11 +344,10 @@ public class LoginActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        //String name and String value pairs
-        final String signInData = "https://www.server.example/getRegData.php";
+        final String url = "https://www.server.example/getRegData.php";
         displayLoader();
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, signInData, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 pDialog.dismiss();
@@ -412,10 +411,9 @@ public class LoginActivity extends AppCompatActivity {
         //Create Object of JSONObject JsonObject
         JSONObject jsonObject = new JSONObject();
 
-        //String name and String value pairs
-        final String signInData = "https://www.server.example/getPrtcpnttData.php";
+        final String url = "https://www.server.example/getPrtcpnttData.php";
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, signInData, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 pDialog.dismiss();
@@ -556,10 +554,9 @@ public class LoginActivity extends AppCompatActivity {
         //Create Object of JSONObject JsonObject
         JSONObject jsonObject = new JSONObject();
 
-        //String name and String value pairs
-        final String signInData = "https://www.server.example/getOJTData.php";
+        final String url = "https://www.server.example/getOJTData.php";
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, signInData, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 pDialog.dismiss();
@@ -722,9 +719,9 @@ public class LoginActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        final String postData = "https://www.server.example/ojt_insert.php";
+        final String url = "https://www.server.example/ojt_insert.php";
         final String syncedIdno = idno;
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, postData, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 pDialog.dismiss();
@@ -762,9 +759,9 @@ public class LoginActivity extends AppCompatActivity {
         //Create Object of JSONObject JsonObject
         JSONObject jsonObject = new JSONObject();
 
-        final String signInData = "https://www.server.example/getOTPlistData.php";
+        final String url = "https://www.server.example/getOTPlistData.php";
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, signInData, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 pDialog.dismiss();
@@ -881,7 +878,6 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         //Perform the request and check the response
-        //String name and value pair
         final String signInData = "https://www.server.example/login.php";
         JsonObjectRequest jsArrayRequest = new JsonObjectRequest(Request.Method.POST, signInData, request, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
