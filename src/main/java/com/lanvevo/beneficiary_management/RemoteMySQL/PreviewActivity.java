@@ -15,7 +15,6 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.lanvevo.beneficiary_management.DashboardActivity;
 import com.lanvevo.beneficiary_management.R;
-import com.lanvevo.beneficiary_management.URL.WebURL;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,7 +35,6 @@ public class PreviewActivity extends DashboardActivity {
     }
 
     void fetchingData() {
-        WebURL web = new WebURL();
         JsonArrayRequest request = new JsonArrayRequest("https://www.beneficiary-portal.example/showuserinfo.php", new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
