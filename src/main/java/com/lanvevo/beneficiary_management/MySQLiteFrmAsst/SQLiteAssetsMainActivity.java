@@ -190,7 +190,6 @@ public void btnSyncOJTInfo(View view){
 
             try {
 
-                ArrayList<Integer> studId = new ArrayList<Integer>();
                 // The array is read before anything is deleted, so a response without
                 // "server_response" throws here and the local rows stay untouched.
                 JSONArray serverResponse = mJSONObject.getJSONArray("server_response");
@@ -333,9 +332,6 @@ public void btnSyncOJTInfo(View view){
 
 
 
-        String empId=etUserName.getText().toString();
-
-
         boolean deleted;
         // The result decides only which toast is shown; the list is refreshed either way.
         deleted=databaseAccess.deleteDataEmployee_data();
@@ -387,7 +383,6 @@ public void btnSyncOJTInfo(View view){
 
                 try {
 
-                    ArrayList<Integer> studId = new ArrayList<Integer>();
                     JSONArray serverResponse = mJSONObject.getJSONArray("server_response");
                     DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
                     databaseAccess.open();
@@ -485,7 +480,6 @@ public void btnSyncOJTInfo(View view){
 
                 try {
 
-                    ArrayList<Integer> studId = new ArrayList<Integer>();
                     JSONArray serverResponse = mJSONObject.getJSONArray("server_response");
                     DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
                     databaseAccess.open();
@@ -745,7 +739,6 @@ public void btnSyncOJTInfo(View view){
 
                 try {
 
-                    ArrayList<Integer> studId = new ArrayList<Integer>();
                     JSONArray serverResponse = mJSONObject.getJSONArray("server_response");
                     DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
                     databaseAccess.open();
