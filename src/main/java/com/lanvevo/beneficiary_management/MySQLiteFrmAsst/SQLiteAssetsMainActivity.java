@@ -196,8 +196,7 @@ public void btnSyncOJTInfo(View view){
                 DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
                 databaseAccess.open();
 
-                String whereClause = "";
-                strWhere = whereClause;
+                strWhere = "";
                 // The local table is cleared before the server rows are written, so after a full
                 // run it holds exactly the rows in this response and no duplicates from earlier
                 // syncs.
@@ -271,8 +270,7 @@ public void btnSyncOJTInfo(View view){
     public void btnDeleteOJTInfo(View view){
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
         databaseAccess.open();
-        String whereClause = "";
-        strWhere = whereClause;
+        strWhere = "";
         // strWhere is appended right after the table name, so it must hold a complete clause
         // starting with its keyword, or nothing at all.
         sql = "DELETE FROM ojt_mng_tbl "+strWhere;
@@ -631,8 +629,7 @@ public void btnSyncOJTInfo(View view){
     public void btnDeleteFacilityInfo(View view){
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
         databaseAccess.open();
-        String whereClause = "";
-        strWhere = whereClause;
+        strWhere = "";
         // This uses the same pattern as the OJT delete: any text in strWhere must be a complete
         // clause that can follow the table name.
         sql = "DELETE FROM otplistt "+strWhere;
