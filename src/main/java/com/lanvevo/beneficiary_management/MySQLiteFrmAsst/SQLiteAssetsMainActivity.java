@@ -113,11 +113,11 @@ public class SQLiteAssetsMainActivity extends AppCompatActivity {
             // Reads the otplistt text, the same source as displayOTPListData, and shows it in
             // tvResult.
             displayLoader();
-            String sql;
+            String info;
             DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
             databaseAccess.open();
-            sql=databaseAccess.getOTPlisttInfo();
-            tvResult.setText(sql);
+            info=databaseAccess.getOTPlisttInfo();
+            tvResult.setText(info);
             databaseAccess.close();
             pDialog.dismiss();
 
@@ -127,13 +127,13 @@ public class SQLiteAssetsMainActivity extends AppCompatActivity {
 
     private void displayOTPListData(){
         displayLoader();
-        String sql;
+        String info;
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
         databaseAccess.open();
-        sql=databaseAccess.getOTPlisttInfo();
+        info=databaseAccess.getOTPlisttInfo();
 
 
-        tvResult.setText(sql);
+        tvResult.setText(info);
         databaseAccess.close();
         pDialog.dismiss();
 
@@ -290,18 +290,16 @@ public void btnSyncOJTInfo(View view){
         // Opens the database, fills tvResult and the list from the OJT table, then closes it; the
         // loader is shown and dismissed within this call.
         displayLoader();
-        // This local variable shadows the field sql, so the field keeps whatever the delete
-        // handlers last set.
-        String sql;
+        String info;
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
         databaseAccess.open();
-        sql=databaseAccess.getOJTInfo();
+        info=databaseAccess.getOJTInfo();
         // Declared final so the selection listener below can read it; the list adapter is built
         // from this same array.
         final String[] resultlv=databaseAccess.getOJTInfoListView();
 
 
-        tvResult.setText(sql);
+        tvResult.setText(info);
         adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_layout_title_view, R.id.spnrTitle,resultlv);
         lvShowData.setAdapter(adapter);
         lvShowData.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -681,12 +679,12 @@ public void btnSyncOJTInfo(View view){
 
     private void displayTrainingData(){
         displayLoader();
-        String sql;
+        String info;
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
         databaseAccess.open();
-        sql=databaseAccess.getTrnPrtcpntInfo();
+        info=databaseAccess.getTrnPrtcpntInfo();
 
-        tvResult.setText(sql);
+        tvResult.setText(info);
         databaseAccess.close();
         pDialog.dismiss();
     }
