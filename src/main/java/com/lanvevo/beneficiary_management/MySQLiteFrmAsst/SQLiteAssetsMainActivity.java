@@ -210,16 +210,16 @@ public void btnSyncOJTInfo(View view){
                     // getString throws JSONException when a key is missing, and coerces other JSON
                     // types to text. One bad row stops the loop, keeping only the rows inserted
                     // before it, and skips close() and the refresh below.
-                    String srv_name =jsonObject.getString("srvcCtgry");
+                    String srvc_ctgry =jsonObject.getString("srvcCtgry");
                     String ojt_type =jsonObject.getString("ojt_type");
                     String care_spvsn =jsonObject.getString("careSprvsn");
-                    String u_name =jsonObject.getString("IPName");
+                    String ip_name =jsonObject.getString("IPName");
                     String camp_no =jsonObject.getString("campNo");
                     String facility_id =jsonObject.getString("FacilityId");
                     String visit_date =jsonObject.getString("visitDate");
                     String visit_type =jsonObject.getString("visitType");
                     String visit_by =jsonObject.getString("visitBy");
-                    String remarks_th =jsonObject.getString("remarks");
+                    String remarks =jsonObject.getString("remarks");
                     String entry_time =jsonObject.getString("entryTime");
                     String entry_by =jsonObject.getString("entryBy");
                     String edit_time =jsonObject.getString("editTime");
@@ -233,15 +233,15 @@ public void btnSyncOJTInfo(View view){
                     String ojt_no =jsonObject.getString("ojt_no");
                     String male_no =jsonObject.getString("male_no");
                     String female_no =jsonObject.getString("female_no");
-                    String sync_sta =jsonObject.getString("sync_status");
+                    String sync_status =jsonObject.getString("sync_status");
                     String jointVisit =jsonObject.getString("visitorsJointVisit");
 
 
-                    databaseAccess.insertOJT_data(srv_name,
-                            ojt_type, care_spvsn, u_name, camp_no, facility_id, visit_date
-                            ,visit_type, visit_by, remarks_th, entry_time, entry_by, edit_time
+                    databaseAccess.insertOJT_data(srvc_ctgry,
+                            ojt_type, care_spvsn, ip_name, camp_no, facility_id, visit_date
+                            ,visit_type, visit_by, remarks, entry_time, entry_by, edit_time
                             ,edit_by, last_entry_time, last_entry_by, source, id_address, com_name
-                            , ojt_receiver, ojt_no, male_no, female_no, sync_sta,jointVisit);
+                            , ojt_receiver, ojt_no, male_no, female_no, sync_status,jointVisit);
 
                 }
 
