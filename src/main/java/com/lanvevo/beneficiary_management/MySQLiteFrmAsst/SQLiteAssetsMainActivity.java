@@ -183,7 +183,7 @@ public void btnSyncOJTInfo(View view){
     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
             URL, mJSONObject, new com.android.volley.Response.Listener<JSONObject>() {
         @Override
-        public void onResponse(JSONObject mJSONObject) {
+        public void onResponse(JSONObject response) {
             // The dialog is dismissed before parsing so that a JSONException below cannot leave
             // the non-cancelable loader on screen.
             pDialog.dismiss();
@@ -192,7 +192,7 @@ public void btnSyncOJTInfo(View view){
 
                 // The array is read before anything is deleted, so a response without
                 // "server_response" throws here and the local rows stay untouched.
-                JSONArray serverResponse = mJSONObject.getJSONArray("server_response");
+                JSONArray serverResponse = response.getJSONArray("server_response");
                 DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
                 databaseAccess.open();
 
@@ -374,12 +374,12 @@ public void btnSyncOJTInfo(View view){
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 URL, mJSONObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject mJSONObject) {
+            public void onResponse(JSONObject response) {
                 pDialog.dismiss();
 
                 try {
 
-                    JSONArray serverResponse = mJSONObject.getJSONArray("server_response");
+                    JSONArray serverResponse = response.getJSONArray("server_response");
                     DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
                     databaseAccess.open();
 
@@ -471,12 +471,12 @@ public void btnSyncOJTInfo(View view){
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 URL, mJSONObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject mJSONObject) {
+            public void onResponse(JSONObject response) {
                 pDialog.dismiss();
 
                 try {
 
-                    JSONArray serverResponse = mJSONObject.getJSONArray("server_response");
+                    JSONArray serverResponse = response.getJSONArray("server_response");
                     DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
                     databaseAccess.open();
 
@@ -729,12 +729,12 @@ public void btnSyncOJTInfo(View view){
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 URL, mJSONObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject mJSONObject) {
+            public void onResponse(JSONObject response) {
                 pDialog.dismiss();
 
                 try {
 
-                    JSONArray serverResponse = mJSONObject.getJSONArray("server_response");
+                    JSONArray serverResponse = response.getJSONArray("server_response");
                     DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
                     databaseAccess.open();
 
