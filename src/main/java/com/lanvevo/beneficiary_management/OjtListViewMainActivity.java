@@ -47,7 +47,7 @@ public class OjtListViewMainActivity extends BaseActivity {
         {
             e.printStackTrace();
         }
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 WebURL.getOJTDataList_url,
                 reqData,
@@ -86,6 +86,6 @@ public class OjtListViewMainActivity extends BaseActivity {
                     }
                 }
         );
-        AppController.getInstance().addToRequestQueue(stringRequest);
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
     }
 }

@@ -532,7 +532,7 @@ public class DashBoardCMAMActivity extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsArrayRequest2 = new JsonObjectRequest(Request.Method.POST, "https://dashboard.example/getBenInfo.php",
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://dashboard.example/getBenInfo.php",
                 request, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -565,7 +565,7 @@ public class DashBoardCMAMActivity extends BaseActivity{
             }
         });
         //Add request to the Request queue
-        mQueue.add(jsArrayRequest2);
+        mQueue.add(jsonObjectRequest);
     }
 
     void fetchingDataMinMaxEvntDte() {
@@ -580,7 +580,7 @@ public class DashBoardCMAMActivity extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsArrayRequest2 = new JsonObjectRequest(Request.Method.POST, "https://dashboard.example/getMinMaxEvntDte.php",
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://dashboard.example/getMinMaxEvntDte.php",
                 request, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -611,7 +611,7 @@ public class DashBoardCMAMActivity extends BaseActivity{
             }
         });
         //Add request to the Request queue
-        mQueue.add(jsArrayRequest2);
+        mQueue.add(jsonObjectRequest);
     }
 
     void fetchingDataIPName2() {
@@ -663,7 +663,7 @@ public class DashBoardCMAMActivity extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsArrayRequest2 = new JsonObjectRequest(Request.Method.POST, "https://dashboard.example/getIPName.php",
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://dashboard.example/getIPName.php",
                 request, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -702,14 +702,14 @@ public class DashBoardCMAMActivity extends BaseActivity{
             }
         });
         //Add request to the Request queue
-        mQueue.add(jsArrayRequest2);
+        mQueue.add(jsonObjectRequest);
     }
 
     void fetchingDataByHeadBySrvc() {
         loadUserData();
         // The request body is an empty object, so no user or filter values are sent.
         JSONObject request = new JSONObject();
-        JsonObjectRequest jsArrayRequest2 = new JsonObjectRequest(Request.Method.POST, "https://dashboard.example/sumInfoByHeadBySrvc.php",
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://dashboard.example/sumInfoByHeadBySrvc.php",
                 request, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -739,7 +739,7 @@ public class DashBoardCMAMActivity extends BaseActivity{
             }
         });
 
-        MySingleton.getInstance(DashBoardCMAMActivity.this).addToRequestQue(jsArrayRequest2);
+        MySingleton.getInstance(DashBoardCMAMActivity.this).addToRequestQue(jsonObjectRequest);
     }
 
 
@@ -976,7 +976,7 @@ public class DashBoardCMAMActivity extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsArrayRequest2 = new JsonObjectRequest(Request.Method.POST, "https://dashboard.example/getMnthWiseTrnData.php",
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://dashboard.example/getMnthWiseTrnData.php",
                 request, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1021,7 +1021,7 @@ public class DashBoardCMAMActivity extends BaseActivity{
             }
         });
         //Add request to the Request queue
-        mQueue.add(jsArrayRequest2);
+        mQueue.add(jsonObjectRequest);
     }
 
     void fetchingYrWiseTrnDataChartByService(){
@@ -1045,7 +1045,7 @@ public class DashBoardCMAMActivity extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsArrayRequest2 = new JsonObjectRequest(Request.Method.POST, "https://dashboard.example/getMnthWiseTrnData.php",
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://dashboard.example/getMnthWiseTrnData.php",
                 request, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1087,7 +1087,7 @@ public class DashBoardCMAMActivity extends BaseActivity{
             }
         });
         //Add request to the Request queue
-        mQueue.add(jsArrayRequest2);
+        mQueue.add(jsonObjectRequest);
         pd.hide();
     }
 

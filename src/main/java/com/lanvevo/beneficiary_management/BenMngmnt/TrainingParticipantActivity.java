@@ -401,7 +401,7 @@ public class TrainingParticipantActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "https://www.server.example/sumInfoByHeadBySrvc.php", joBSByTrnID, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://www.server.example/sumInfoByHeadBySrvc.php", joBSByTrnID, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -435,7 +435,7 @@ public class TrainingParticipantActivity extends BaseActivity {
             }
         });
         // Goes through MySingleton's queue, while the list fetches use AppController's.
-        MySingleton.getInstance(this).addToRequestQue(stringRequest);
+        MySingleton.getInstance(this).addToRequestQue(jsonObjectRequest);
     }
 
     /**
@@ -445,7 +445,7 @@ public class TrainingParticipantActivity extends BaseActivity {
 
         loadUserData();
         JSONObject joBSByTrnID = new JSONObject();
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "https://www.server.example/sumInfoByHeadBySrvc.php", joBSByTrnID, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://www.server.example/sumInfoByHeadBySrvc.php", joBSByTrnID, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -472,7 +472,7 @@ public class TrainingParticipantActivity extends BaseActivity {
                 Toast.makeText(getApplicationContext(), "Error33 " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        MySingleton.getInstance(this).addToRequestQue(stringRequest);
+        MySingleton.getInstance(this).addToRequestQue(jsonObjectRequest);
     }
 
     /**

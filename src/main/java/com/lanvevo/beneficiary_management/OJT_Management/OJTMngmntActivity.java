@@ -1233,7 +1233,7 @@ public class OJTMngmntActivity extends BaseActivity
         {
             e.printStackTrace();
         }
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method. POST,
                 "https://api.ojt-records.example/getSTOName.php",
                 reqData,
@@ -1273,7 +1273,7 @@ public class OJTMngmntActivity extends BaseActivity
                     }
                 }
         );
-        mQueue.add(stringRequest);
+        mQueue.add(jsonObjectRequest);
     }
 
 
@@ -1318,7 +1318,7 @@ public class OJTMngmntActivity extends BaseActivity
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 "https://api.ojt-records.example/getIPName.php",
                 reqData,
@@ -1356,7 +1356,7 @@ public class OJTMngmntActivity extends BaseActivity
                     }
                 }
         );
-        mQueue.add(stringRequest);
+        mQueue.add(jsonObjectRequest);
     }
 
 
@@ -1409,7 +1409,7 @@ public class OJTMngmntActivity extends BaseActivity
             e.printStackTrace();
         }
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 "https://api.ojt-records.example/getFacility.php",
                 reqData,
@@ -1449,7 +1449,7 @@ public class OJTMngmntActivity extends BaseActivity
                     }
                 }
         );
-        mQueue.add(stringRequest);
+        mQueue.add(jsonObjectRequest);
     }
 
 
@@ -1496,7 +1496,7 @@ public class OJTMngmntActivity extends BaseActivity
         {
             e.printStackTrace();
         }
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 "https://api.ojt-records.example/getCampNo.php",
                 reqData,
@@ -1539,7 +1539,7 @@ public class OJTMngmntActivity extends BaseActivity
                     }
                 }
         );
-        mQueue.add(stringRequest);
+        mQueue.add(jsonObjectRequest);
     }
 
 
@@ -1589,7 +1589,7 @@ public class OJTMngmntActivity extends BaseActivity
             e.printStackTrace();
         }
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 "https://api.ojt-records.example/getFacilityType.php",
                 reqData,
@@ -1630,7 +1630,7 @@ public class OJTMngmntActivity extends BaseActivity
                     }
                 }
         );
-        mQueue.add(stringRequest);
+        mQueue.add(jsonObjectRequest);
     }
 
 
@@ -1675,7 +1675,7 @@ public class OJTMngmntActivity extends BaseActivity
         {
             e.printStackTrace();
         }
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 "https://api.ojt-records.example/getOJTType.php",
                 reqData,
@@ -1714,7 +1714,7 @@ public class OJTMngmntActivity extends BaseActivity
                     }
                 }
         );
-        mQueue.add(stringRequest);
+        mQueue.add(jsonObjectRequest);
     }
 
 
@@ -1763,7 +1763,7 @@ public class OJTMngmntActivity extends BaseActivity
         {
             e.printStackTrace();
         }
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 "https://api.ojt-records.example/getFacilityCareSprvsn.php",
                 reqData,
@@ -1802,7 +1802,7 @@ public class OJTMngmntActivity extends BaseActivity
                     }
                 }
         );
-        mQueue.add(stringRequest);
+        mQueue.add(jsonObjectRequest);
     }
 
 
@@ -1886,7 +1886,7 @@ public class OJTMngmntActivity extends BaseActivity
         {
             e.printStackTrace();
         }
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 "https://api.ojt-records.example/ojt_insert.php",
                 reqData,
@@ -1940,7 +1940,7 @@ public class OJTMngmntActivity extends BaseActivity
                 }
         );
         // Access the RequestQue through your singleton class
-        MySingleton.getInstance(this).addToRequestQue(stringRequest);
+        MySingleton.getInstance(this).addToRequestQue(jsonObjectRequest);
 
     }
 
@@ -2008,7 +2008,7 @@ public class OJTMngmntActivity extends BaseActivity
         {
             e.printStackTrace();
         }
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 "https://api.ojt-records.example/ojt_update.php",
                 reqData,
@@ -2054,7 +2054,7 @@ public class OJTMngmntActivity extends BaseActivity
                 }
         );
         // Access the RequestQue through your singleton class
-        MySingleton.getInstance(this).addToRequestQue(stringRequest);
+        MySingleton.getInstance(this).addToRequestQue(jsonObjectRequest);
 
     }
 
@@ -2089,7 +2089,7 @@ public class OJTMngmntActivity extends BaseActivity
             e.printStackTrace();
         }
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 "https://api.ojt-records.example/ojt_delete.php",
                 reqData,
@@ -2129,7 +2129,7 @@ public class OJTMngmntActivity extends BaseActivity
                 }
         );
         // Access the RequestQue through your singleton class
-        MySingleton.getInstance(this).addToRequestQue(stringRequest);
+        MySingleton.getInstance(this).addToRequestQue(jsonObjectRequest);
 
     }
 
@@ -2353,7 +2353,7 @@ public class OJTMngmntActivity extends BaseActivity
         {
             e.printStackTrace();
         }
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method. POST,
                 "https://api.ojt-records.example/getOJTDataList2.php",
                 reqData,
@@ -2475,7 +2475,7 @@ public class OJTMngmntActivity extends BaseActivity
                     }
                 }
         );
-        mQueue.add(stringRequest);
+        mQueue.add(jsonObjectRequest);
     }
 
 
@@ -2500,7 +2500,7 @@ public class OJTMngmntActivity extends BaseActivity
         {
             e.printStackTrace();
         }
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 "https://api.ojt-records.example/getBenList.php",
                 reqData,
@@ -2555,7 +2555,7 @@ public class OJTMngmntActivity extends BaseActivity
                     }
                 }
         );
-        mQueue.add(stringRequest);
+        mQueue.add(jsonObjectRequest);
     }
 
 

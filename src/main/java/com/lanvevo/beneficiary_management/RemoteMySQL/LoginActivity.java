@@ -879,7 +879,7 @@ public class LoginActivity extends AppCompatActivity {
 
         //Perform the request and check the response
         final String signInData = "https://www.server.example/login.php";
-        JsonObjectRequest jsArrayRequest = new JsonObjectRequest(Request.Method.POST, signInData, request, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, signInData, request, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 pDialog.dismiss();
@@ -917,7 +917,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
         pDialog.dismiss();
-        MySingleton.getInstance(LoginActivity.this).addToRequestQue(jsArrayRequest);
+        MySingleton.getInstance(LoginActivity.this).addToRequestQue(jsonObjectRequest);
 
     }
 

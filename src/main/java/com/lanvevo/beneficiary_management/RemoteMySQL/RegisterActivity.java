@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsArrayRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 "https://www.beneficiary-portal.example/register.php",
                 request,
@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity {
                 }
         );
         // Access the RequestQueue through singleton class.
-        MySingleton.getInstance(this).addToRequestQue(jsArrayRequest);
+        MySingleton.getInstance(this).addToRequestQue(jsonObjectRequest);
     }
 
 
