@@ -9,7 +9,7 @@ public class TrainingParticipant {
 		private String prtcpntName;
 		private String eventTitle;
 
-		private String instrituteName;
+		private String instituteName;
 		private String facilityID;
 
 }

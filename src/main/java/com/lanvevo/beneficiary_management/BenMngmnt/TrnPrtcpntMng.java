@@ -34,7 +34,7 @@ public class TrnPrtcpntMng extends BaseActivity {
 
     private static final String KEY_USERNAME = "username";
     private static final String KEY_ACTIVITY_NAME = "activityName";
-    private static final String STING_EMPTY = "";
+    private static final String STRING_EMPTY = "";
     private String username, activityName;
 
     EditText ETEvntStartDte, ETEvntEndDte;
