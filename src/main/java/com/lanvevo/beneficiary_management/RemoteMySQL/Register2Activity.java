@@ -59,9 +59,9 @@ public class Register2Activity extends DashboardActivity {
             String str_age = ETAge.getText().toString().trim();
             String str_username = ETUserName.getText().toString().trim();
             String str_password = ETPassword.getText().toString().trim();
-            String str_password1 = ETPasswordRepeat.getText().toString().trim();
+            String str_passwordRepeat = ETPasswordRepeat.getText().toString().trim();
             String str_remarks = ETRemarks.getText().toString().trim();
-            if (str_password.equals(str_password1)) {
+            if (str_password.equals(str_passwordRepeat)) {
                 String method = "register";
                 BackgroundTask backgroundTask = new BackgroundTask(this);
                 backgroundTask.execute(method, str_name, str_surname, str_age, str_username, str_password, str_remarks);
