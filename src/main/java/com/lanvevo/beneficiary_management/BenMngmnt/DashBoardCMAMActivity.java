@@ -105,9 +105,6 @@ public class DashBoardCMAMActivity extends BaseActivity{
     ArrayList<Entry> yValues;
     ArrayList<BarEntry> yValuesBarChart, yValuesBarIPWiseChart,
             yValuesBarEventTitleChart, yValuesBarChart2;
-    Entry values;
-    BarEntry valuesBarChart, valuesBarIPWiseChart,
-            valuesBarEventTitleChart, valuesBarChart2;
 
     private TextView tvIPName, tvBenInfo, tvClickResult;
     private ProgressDialog pd;
@@ -920,11 +917,9 @@ public class DashBoardCMAMActivity extends BaseActivity{
                                 xValues.add(monthYear);
                                 // The x index is the row position, so it matches the label added
                                 // to xValues in the same iteration.
-                                values = new Entry(Float.valueOf(byService), i);
-                                yValues.add(values);
+                                yValues.add(new Entry(Float.valueOf(byService), i));
 
-                                valuesBarChart = new BarEntry(Float.valueOf(byService), i);
-                                yValuesBarChart.add(valuesBarChart);
+                                yValuesBarChart.add(new BarEntry(Float.valueOf(byService), i));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -994,11 +989,9 @@ public class DashBoardCMAMActivity extends BaseActivity{
                         // xValues so each value lines up with its month label. Float.valueOf
                         // throws NumberFormatException for a non-numeric TotalBen, and the
                         // JSONException catch does not cover that.
-                        values = new Entry(Float.valueOf(totalNoBen), i);
-                        yValues.add(values);
+                        yValues.add(new Entry(Float.valueOf(totalNoBen), i));
 
-                        valuesBarChart = new BarEntry(Float.valueOf(totalNoBen), i);
-                        yValuesBarChart.add(valuesBarChart);
+                        yValuesBarChart.add(new BarEntry(Float.valueOf(totalNoBen), i));
                     }
 
                     // All four charts get the same lists. Entries are reused across charts, so any
@@ -1062,11 +1055,9 @@ public class DashBoardCMAMActivity extends BaseActivity{
                         xValues.add(monthYear);
                         // ByService is plotted, and ByHead is read but not plotted. Entry x
                         // indices follow row positions, matching xValues.
-                        values = new Entry(Float.valueOf(byService), i);
-                        yValues.add(values);
+                        yValues.add(new Entry(Float.valueOf(byService), i));
 
-                        valuesBarChart = new BarEntry(Float.valueOf(byService), i);
-                        yValuesBarChart.add(valuesBarChart);
+                        yValuesBarChart.add(new BarEntry(Float.valueOf(byService), i));
                     }
 
                     drawLineChart(yValues, xValues);

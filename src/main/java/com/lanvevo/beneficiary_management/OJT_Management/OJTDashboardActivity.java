@@ -80,8 +80,6 @@ public class OJTDashboardActivity extends BaseActivity {
     private RadioButton RadioButtonDuration;
     private RadioGroup RadioGroupDuration;
     private TextView tvBenInfo, tvtResults, tvIPName, tvBarChart, tvPieChart, tvLineChart, tvScatterChart, tvHrzntalChartIPWise, tvHrzntalChartSTOWise, tvClickResult;
-    Entry values;
-    BarEntry valuesBarChart, valuesBarChart2, valuesBarIPWiseChart, valuesBarSTOWiseChart;
     private RequestQueue mQueue;
     private EditText ETStartDte, ETEndDte;
     private CheckBox chkPhase1, chkPhase2, chkPhase3, chkAllIP;
@@ -834,11 +832,9 @@ public class OJTDashboardActivity extends BaseActivity {
                             xValues.add(OJTMonth);
                             // A non-numeric ojt_no throws NumberFormatException, which the
                             // JSONException catch does not handle.
-                            values = new Entry((Float.valueOf(OJTNo)), i);
-                            yValues.add(values);
+                            yValues.add(new Entry(Float.valueOf(OJTNo), i));
 
-                            valuesBarChart = new BarEntry((Float.valueOf(OJTNo)), i);
-                            yValuesBarChart.add(valuesBarChart);
+                            yValuesBarChart.add(new BarEntry(Float.valueOf(OJTNo), i));
                         }
 
                         drawLineChart(yValues, xValues);
@@ -876,11 +872,9 @@ public class OJTDashboardActivity extends BaseActivity {
                 String OJTMonth = cursor.getString(0);
                 String OJTNo = cursor.getString(1);
                 xValues.add(OJTMonth);
-                values = new Entry((Float.valueOf(OJTNo)), increment);
-                yValues.add(values);
+                yValues.add(new Entry(Float.valueOf(OJTNo), increment));
 
-                valuesBarChart = new BarEntry((Float.valueOf(OJTNo)), increment);
-                yValuesBarChart.add(valuesBarChart);
+                yValuesBarChart.add(new BarEntry(Float.valueOf(OJTNo), increment));
             }
 
             cursor.close();
@@ -1015,8 +1009,7 @@ public class OJTDashboardActivity extends BaseActivity {
                             String maleNo = ar.getString("male_no");
                             String femaleNo = ar.getString("female_no");
                             xValuesSTOWise.add(visitBy);
-                            valuesBarSTOWiseChart = new BarEntry((Float.valueOf(OJTNo)), i);
-                            yValuesBarSTOWiseChart.add(valuesBarSTOWiseChart);
+                            yValuesBarSTOWiseChart.add(new BarEntry(Float.valueOf(OJTNo), i));
                         }
                         drawBarChartSTOWise(yValuesBarSTOWiseChart, xValuesSTOWise);
                         pd.hide();
@@ -1047,8 +1040,7 @@ public class OJTDashboardActivity extends BaseActivity {
                 String OJTNo = cursor.getString(1);
                 xValuesSTOWise.add(visitBy);
 
-                valuesBarSTOWiseChart = new BarEntry((Float.valueOf(OJTNo)), increment);
-                yValuesBarSTOWiseChart.add(valuesBarSTOWiseChart);
+                yValuesBarSTOWiseChart.add(new BarEntry(Float.valueOf(OJTNo), increment));
             }
 
             cursor.close();
@@ -1107,8 +1099,7 @@ public class OJTDashboardActivity extends BaseActivity {
                             String maleNo = ar.getString("male_no");
                             String femaleNo = ar.getString("female_no");
                             xValuesIPWise.add(ipName);
-                            valuesBarIPWiseChart = new BarEntry((Float.valueOf(OJTNo)), i);
-                            yValuesBarIPWiseChart.add(valuesBarIPWiseChart);
+                            yValuesBarIPWiseChart.add(new BarEntry(Float.valueOf(OJTNo), i));
                         }
                         drawBarChartIPWise(yValuesBarIPWiseChart, xValuesIPWise);
                         pd.hide();
@@ -1138,8 +1129,7 @@ public class OJTDashboardActivity extends BaseActivity {
                 String OJTNo = cursor.getString(1);
                 xValuesIPWise.add(ipName);
 
-                valuesBarIPWiseChart = new BarEntry((Float.valueOf(OJTNo)), increment);
-                yValuesBarIPWiseChart.add(valuesBarIPWiseChart);
+                yValuesBarIPWiseChart.add(new BarEntry(Float.valueOf(OJTNo), increment));
             }
 
             cursor.close();
