@@ -878,8 +878,8 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         //Perform the request and check the response
-        final String signInData = "https://www.server.example/login.php";
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, signInData, request, new com.android.volley.Response.Listener<JSONObject>() {
+        final String url = "https://www.server.example/login.php";
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, request, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 pDialog.dismiss();
