@@ -199,9 +199,7 @@ public class TrainingParticipantActivity extends BaseActivity {
                         lvTrn.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                                // The tapped row's index in the full list: the search filter keeps the same String objects.
-                                Object row = adapterView.getItemAtPosition(position);
-                                for (position = 0; str_ListDetails[position] != row; position++);
+                                position = indexInFullList(str_ListDetails, adapterView.getItemAtPosition(position));
 
                                 Intent next = new Intent(getApplicationContext(), BenMngActivity.class);
                                 // Extra keys match the array names. A reader of these extras must
@@ -331,9 +329,7 @@ public class TrainingParticipantActivity extends BaseActivity {
                         lvTrn.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                                // The tapped row's index in the full list: the search filter keeps the same String objects.
-                                Object row = adapterView.getItemAtPosition(position);
-                                for (position = 0; str_MixedInfo[position] != row; position++);
+                                position = indexInFullList(str_MixedInfo, adapterView.getItemAtPosition(position));
 
                                 // Shows the full display text of the clicked row, not only the ID.
                                 Toast.makeText(getApplicationContext(), "Participants ID : " + str_MixedInfo[position], Toast.LENGTH_SHORT).show();

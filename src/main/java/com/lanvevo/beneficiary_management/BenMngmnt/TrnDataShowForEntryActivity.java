@@ -159,8 +159,7 @@ public class TrnDataShowForEntryActivity extends BaseActivity {
                         lvBen.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                Object row = adapterView.getItemAtPosition(i);
-                                for (i = 0; trnBenList[i] != row; i++);
+                                i = indexInFullList(trnBenList, adapterView.getItemAtPosition(i));
 
                                 Toast.makeText(getApplicationContext(), "Participants Name : " + str_PrtcpntName[i], Toast.LENGTH_SHORT).show();
                             }

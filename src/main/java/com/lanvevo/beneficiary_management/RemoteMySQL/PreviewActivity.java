@@ -74,9 +74,7 @@ public class PreviewActivity extends DashboardActivity {
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // The tapped row's index in the full list: the search filter keeps the same String objects.
-                        Object row = parent.getItemAtPosition(position);
-                        for (position = 0; str_info[position] != row; position++);
+                        position = indexInFullList(str_info, parent.getItemAtPosition(position));
                         Toast.makeText(getApplicationContext(), "Clicked on : "+str_name[position], Toast.LENGTH_SHORT).show();
 
                         Intent intent;
